@@ -1,0 +1,7 @@
+package com.ralrevel.generaldbcalls;
+
+public class GeneralListConstant {
+	
+	public static String search;
+
+}

@@ -1,0 +1,5 @@
+package com.ralrevel.gps;
+
+public class MyLocationManagerSimpleType {
+
+}

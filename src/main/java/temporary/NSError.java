@@ -1,0 +1,4 @@
+package temporary;
+
+public class NSError {
+}

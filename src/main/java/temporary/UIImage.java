@@ -1,0 +1,5 @@
+package temporary;
+
+public class UIImage {
+
+}
