@@ -27,7 +27,9 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Phone.setUp();
-		Activity screen = Phone.start(Index.class, new Intent(Intent.ACTION_MAIN));
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> home = (Class<? extends Activity>) Class.forName("com.ralrevel.Index");
+		Activity screen = Phone.start(home, new Intent(Intent.ACTION_MAIN));
 		show(screen);
 		String taps = System.getProperty("taps", "");
 		for (String tap : taps.split(",")) {
