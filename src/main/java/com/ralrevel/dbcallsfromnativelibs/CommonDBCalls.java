@@ -572,7 +572,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
-					File dir = new File(sdCard.getAbsolutePath() + "/com/way/");
+					File dir = new File(sdCard.getAbsolutePath() + "/com/ralrevel/");
 					dir.mkdirs();
 					demoDB = new File(dir, DB_NAME);
 
@@ -688,7 +688,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
-					File dir = new File(sdCard.getAbsolutePath() + "/com/way/");
+					File dir = new File(sdCard.getAbsolutePath() + "/com/ralrevel/");
 					dir.mkdirs();
 					demoDB = new File(dir, DB_NAME);
 
@@ -853,7 +853,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
-					File dir = new File(sdCard.getAbsolutePath() + "/com/way/");
+					File dir = new File(sdCard.getAbsolutePath() + "/com/ralrevel/");
 					dir.mkdirs();
 					demoDB = new File(dir, DB_NAME);
 
@@ -1002,7 +1002,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
-					File dir = new File(sdCard.getAbsolutePath() + "/com/way/");
+					File dir = new File(sdCard.getAbsolutePath() + "/com/ralrevel/");
 					dir.mkdirs();
 					demoDB = new File(dir, DB_NAME);
 
@@ -1108,7 +1108,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
-					File dir = new File(sdCard.getAbsolutePath() + "/com/way/");
+					File dir = new File(sdCard.getAbsolutePath() + "/com/ralrevel/");
 					dir.mkdirs();
 
 					demoDB = new File(dir, DB_NAME);
@@ -1285,7 +1285,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
-					File dir = new File(sdCard.getAbsolutePath() + "/com/way/");
+					File dir = new File(sdCard.getAbsolutePath() + "/com/ralrevel/");
 					dir.mkdirs();
 					demoDB = new File(dir, DB_NAME);
 
@@ -1372,7 +1372,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
-					File dir = new File(sdCard.getAbsolutePath() + "/com/way/");
+					File dir = new File(sdCard.getAbsolutePath() + "/com/ralrevel/");
 					dir.mkdirs();
 					demoDB = new File(dir, DB_NAME);
 
@@ -1446,7 +1446,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
-					File dir = new File(sdCard.getAbsolutePath() + "/com/way/");
+					File dir = new File(sdCard.getAbsolutePath() + "/com/ralrevel/");
 					dir.mkdirs();
 					demoDB = new File(dir, DB_NAME);
 
@@ -1610,7 +1610,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
-					File dir = new File(sdCard.getAbsolutePath() + "/com/way/");
+					File dir = new File(sdCard.getAbsolutePath() + "/com/ralrevel/");
 
 					dir.mkdirs();
 					demoDB = new File(dir, DB_NAME);
@@ -1782,7 +1782,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
-					File dir = new File(sdCard.getAbsolutePath() + "/com/way/");
+					File dir = new File(sdCard.getAbsolutePath() + "/com/ralrevel/");
 
 					dir.mkdirs();
 					demoDB = new File(dir, DB_NAME);
