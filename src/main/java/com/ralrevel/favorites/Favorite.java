@@ -146,7 +146,7 @@ public class Favorite extends ListActivity{
 						if(distance_list.get(i)==0)
 							str="0";
 						else
-							str=String.valueOf(distance_list.get(i));
+							str=new DecimalFormat("##.##").format(distance_list.get(i));
 						if(str.equals(mylist.get(j).get("distance"))){
 							orderByDistance.add(mylist.get(j));
 							mylist.remove(j);

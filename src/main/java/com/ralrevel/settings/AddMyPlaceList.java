@@ -84,7 +84,7 @@ public class AddMyPlaceList extends ListActivity {
 					if(distance_list.get(i)==0)
 						compare="0";
 					else
-						compare=String.valueOf(distance_list.get(i));
+						compare=new DecimalFormat("##.##").format(distance_list.get(i));
 					
 					if(compare.equals(mylist.get(j).get("distance").replace("Nearby","0"))){
 						orderByDistance.add(mylist.get(j));

@@ -141,7 +141,7 @@ private Runnable showFavUpdate = new Runnable(){
 		
 			for(int j=0; j<mynewslist.size();j++)
 			{
-				 String compare = (distance_list.get(i)==0)?"0":String.valueOf(distance_list.get(i));
+				 String compare = (distance_list.get(i)==0)?"0":new DecimalFormat("##.##").format(distance_list.get(i));
 				if (compare.equals(mynewslist.get(j).get("distance"))) {
 					orderByDistance.add(mynewslist.get(j));
 					mynewslist.remove(j);

@@ -148,7 +148,7 @@ public class AddTripPlaces extends ListActivity {
 				if(distance_list.get(i)==0)
 					compare="0";
 				else
-					compare=String.valueOf(distance_list.get(i));
+					compare=new java.text.DecimalFormat("##.##").format(distance_list.get(i));
 				if(compare.equals(tripPlaceNamesList.get(j).get("showdis"))){
 					orderByDistance.add(tripPlaceNamesList.get(j));
 					tripPlaceNamesList.remove(j);
