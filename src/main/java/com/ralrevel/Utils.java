@@ -71,10 +71,10 @@ public class Utils {
 	// ------------------------------ keys of the JSON services ------------------------------
 	public static final String[] GENERALTAG = { "id", "Name", "Address", "Hint_Address", "City", "State", "Zipcode",
 			"ZipCode", "Phone", "Latitude", "Longitude", "Distance", "Area", "PriceRange" };
-	public static final String[] GENERALBEACH = { "id", "Name", "Address", "Hint_Address", "City", "State", "Zipcode",
+	public static final String[] GENERALBEACH = { "Id", "Name", "Address", "Hint_Address", "City", "State", "Zipcode",
 			"Phone", "Latitude", "Longitude", "distance", "Area" };
-	public static final String[] PARKINGTAG = { "address", "coords", "col1", "col2" };
-	public static final String[] SHOWSTAG = { "id", "Name", "Address", "Hint_Address", "City", "State", "Zipcode",
+	public static final String[] PARKINGTAG = { "id", "address", "coords", "col1", "col2" };
+	public static final String[] SHOWSTAG = { "Id", "Name", "Address", "Hint_Address", "City", "State", "Zipcode",
 			"Phone", "Latitude", "Longitude", "Area", "PriceRange" };
 	public static final String[] GENERALTAGJSON_FORAIRLIST = { "id", "Name", "Terminal", "Category", "Hour",
 			"Location", "Phone", "Website", "City", "Latitude", "Longitude" };
