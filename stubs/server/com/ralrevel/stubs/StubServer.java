@@ -28,11 +28,15 @@ public class StubServer {
 
 	private static HttpServer server;
 
-	/** Starts the server once per JVM. */
+	/** Starts the server once; a sandbox that finds it running uses that one. */
 	public static synchronized void start() throws IOException {
 		if (server != null)
 			return;
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		try {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		} catch (java.net.BindException e) {
+			return; // already serving: started by another test sandbox of this run
+		}
 		register(server);
 		server.start();
 	}
