@@ -2,6 +2,7 @@ package com.ralrevel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +51,7 @@ public class Phone {
 		int quiet = 0;
 		while (quiet < 6 && System.currentTimeMillis() < end) {
 			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(50);
