@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
+import android.app.ListActivity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -63,7 +64,8 @@ public class Phone {
 
 	/** Taps the row or tile at {@code position} of the first list or grid on screen. */
 	public static void tapItem(Activity activity, int position) {
-		AdapterView<?> list = find(activity.getWindow().getDecorView(), AdapterView.class);
+		AdapterView<?> list = activity instanceof ListActivity ? ((ListActivity) activity).getListView()
+				: find(activity.getWindow().getDecorView(), AdapterView.class);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		settle();
 	}
