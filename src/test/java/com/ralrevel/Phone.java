@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -46,12 +48,13 @@ public class Phone {
 		return start(type, intent);
 	}
 
-	/** Runs the main looper while background work posts back, until it has been quiet for a while. */
+	/** Runs the main looper while background work (AsyncTasks) goes on and posts back, until all is quiet for a while. */
 	public static void settle() {
 		long end = System.currentTimeMillis() + 15000;
 		int quiet = 0;
 		while (quiet < 6 && System.currentTimeMillis() < end) {
-			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
+					|| ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			quiet = busy ? 0 : quiet + 1;
 			try {
