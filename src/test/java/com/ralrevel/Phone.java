@@ -52,7 +52,7 @@ public class Phone {
 	public static void settle() {
 		long end = System.currentTimeMillis() + 15000;
 		int quiet = 0;
-		while (quiet < 6 && System.currentTimeMillis() < end) {
+		while (quiet < 12 && System.currentTimeMillis() < end) {
 			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
 					|| ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
