@@ -239,6 +239,7 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 			Log.v("url new check", url.toString());
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setValidating(false);
+			spf.setNamespaceAware(true);
 			SAXParser sp;
 			sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
