@@ -537,7 +537,7 @@ public class Index extends Activity {
 
 				case 32: {
 					i = new Intent(Index.this, PortAndLandListView.class);
-					i.putExtra("server", "Extra_Las_Vegas_Wedding");
+					i.putExtra("server", "Las_Vegas_Museums");
 					i.putExtra("flurry_event", "MUSEUM");
 					i.putExtra("like", "NONE");
 					i.putExtra("listtitle", "Museums");
