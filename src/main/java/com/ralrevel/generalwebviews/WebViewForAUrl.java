@@ -128,7 +128,7 @@ public class WebViewForAUrl extends Activity {
 			final FrameLayout cView = (FrameLayout) getWindow().getDecorView()
 					.findViewById(android.R.id.content);
 			// Get a hold of the zoom controls
-			final View zoom = webv.getZoomControls();
+			final View zoom = webv.getZoomControls() != null ? webv.getZoomControls() : new View(this);
 			// The content view is a FrameLayout; the zoom controls are added
 			// with bottom gravity
 			cView.addView(zoom, ZOOM_PARAMS);
