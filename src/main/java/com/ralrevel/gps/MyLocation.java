@@ -1,0 +1,6 @@
+package com.ralrevel.gps;
+
+/** Held as a field's type by NewLocationSetting; the location lookup itself lives in that screen. */
+public class MyLocation {
+
+}
