@@ -436,6 +436,7 @@ public class ParserForTabResultsInCitySearch extends DefaultHandler {
 	{
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			spf.setValidating(false);
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();

@@ -76,6 +76,7 @@ public class CommonParserReview extends DefaultHandler {
 	public void startElement(String uri, String name, String qName,
 			Attributes atts) {	
 		tag_name = name;	
+		chars1 = "";
 		if (name.equals("id")) {
 			id = true;
 		}
@@ -120,7 +121,7 @@ public class CommonParserReview extends DefaultHandler {
 	StringBuilder obj = new StringBuilder();;
 
 	public void characters(char[] ch, int start, int length) {
-		this.chars1 = new String(ch, start, length);
+		this.chars1 = this.chars1 + new String(ch, start, length);
 		if (rev) {
 			obj.append(ch, start, length);
 		}
@@ -132,6 +133,7 @@ public class CommonParserReview extends DefaultHandler {
 			System.out.println("****** In Cteeat Feed");
 			System.out.println(url.toString());
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			spf.setValidating(false);
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -31,6 +33,8 @@ public class Info extends Activity {
 
 	private String table, id, name, address, area, city, state, zip, phone, lat, lon, serviceCallFlag;
 	private String[] gps;
+	private boolean checkIn;
+	private static final String[] ISSUES = { " is closed", " has moved", " has a wrong phone number", " has a wrong address" };
 	private View fav, del_fav;
 
 	@Override
@@ -125,29 +129,28 @@ public class Info extends Activity {
 		});
 		findViewById(R.id.mark).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent i = new Intent(Info.this, Reportvenu.class);
-				i.putExtra("venue_id", id);
-				i.putExtra("category_name", table);
-				i.putExtra("venuename", name);
-				startActivity(i);
+				new AlertDialog.Builder(Info.this).setTitle("Report").setItems(ISSUES, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						Intent i = new Intent(Info.this, Reportvenu.class);
+						i.putExtra("venue_id", id);
+						i.putExtra("category_name", table);
+						i.putExtra("venuename", name);
+						i.putExtra("issue_type", ISSUES[which]);
+						startActivity(i);
+					}
+				}).show();
 			}
 		});
 		findViewById(R.id.checkin).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				checkIn = true;
 				SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", 1);
 				if (!settings.getString("foursquarelogin", "0").equals("1")) {
+					// log in first; the check-in goes on when the user comes back logged in
 					startActivity(new Intent(Info.this, FoursquareSetting.class));
 					return;
 				}
-				Intent i = new Intent(Info.this, FoursquareVenuList.class);
-				i.putExtra("lat", lat);
-				i.putExtra("log", lon);
-				i.putExtra("message", "I'm at " + name);
-				i.putExtra("placename", name);
-				i.putExtra("address", address);
-				i.putExtra("cityname", city);
-				i.putExtra("phonenumber", phone);
-				startActivity(i);
+				checkInIfLoggedIn();
 			}
 		});
 
@@ -201,6 +204,27 @@ public class Info extends Activity {
 				startActivity(new Intent(Info.this, Index.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			}
 		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		checkInIfLoggedIn();
+	}
+
+	private void checkInIfLoggedIn() {
+		if (checkIn && getSharedPreferences("twitprefsbangaluru", 1).getString("foursquarelogin", "0").equals("1")) {
+			checkIn = false;
+			Intent i = new Intent(Info.this, FoursquareVenuList.class);
+			i.putExtra("lat", lat);
+			i.putExtra("log", lon);
+			i.putExtra("message", "I'm at " + name);
+			i.putExtra("placename", name);
+			i.putExtra("address", address);
+			i.putExtra("cityname", city);
+			i.putExtra("phonenumber", phone);
+			startActivity(i);
+		}
 	}
 
 	private DatabaseHelper openDb() {

@@ -66,10 +66,10 @@ public class Reportvenu extends Activity {
 		String html_commants = "<b>You are reporting <Font color='#0f74b3'>"
 				+ venu_name + "</Font>" + issues + "</b>";
 		title.setText(Html.fromHtml(html_commants), TextView.BufferType.SPANNABLE);
-		if (issues.contains("as")) {
-			issues = issues.replace("as", "");
-		} else if (issues.contains("has")) {
+		if (issues.contains("has")) {
 			issues = issues.replace("has", "");
+		} else if (issues.contains("as")) {
+			issues = issues.replace("as", "");
 		}
 		findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
 
@@ -101,12 +101,12 @@ public class Reportvenu extends Activity {
 							category));
 					nameValuePairs.add(new BasicNameValuePair("app_name",
 							"cityguide_India"));
-					nameValuePairs.add(new BasicNameValuePair("source ",
+					nameValuePairs.add(new BasicNameValuePair("source",
 							"cg_db"));
 					nameValuePairs.add(new BasicNameValuePair("venue_id", id));
 					nameValuePairs.add(new BasicNameValuePair("issue_type",
-							"venue is closed"));
-					nameValuePairs.add(new BasicNameValuePair("comments ",
+							issues.trim()));
+					nameValuePairs.add(new BasicNameValuePair("comments",
 							comments));
 					nameValuePairs.add(new BasicNameValuePair("city_name",
 							"LasVegas"));
@@ -139,8 +139,8 @@ public class Reportvenu extends Activity {
 					} else {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								Reportvenu.this);
-						builder.setTitle("Success-" + "CityGuide Las Vegas");
-						builder.setMessage("Thank you for taking the time to report this!");
+						builder.setTitle("CityGuide Las Vegas");
+						builder.setMessage("The report could not be sent. Please try again.");
 						builder.setPositiveButton("ok",
 								new DialogInterface.OnClickListener() {
 									@Override
