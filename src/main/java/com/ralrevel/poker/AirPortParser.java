@@ -49,6 +49,7 @@ public class AirPortParser extends DefaultHandler {
 			/** Create a new instance of the SAX parser **/
 			SAXParserFactory saxPF = SAXParserFactory.newInstance();
 			saxPF.setValidating(false);
+			saxPF.setNamespaceAware(true);
 			SAXParser saxP = saxPF.newSAXParser();
 			XMLReader xmlR = saxP.getXMLReader(); 
 

@@ -79,8 +79,8 @@ public class PokerDetails extends Activity {
     	
 		String time;
     	int hour = Integer.parseInt(details_.get(index_).get("recurring_hour")); 
-    	if(hour > 12)
-    		time = (hour-12) + ":" + details_.get(index_).get("recurring_minute") + " PM";
+    	if(hour >= 12)
+    		time = (hour > 12 ? hour-12 : hour) + ":" + details_.get(index_).get("recurring_minute") + " PM";
     	else
     		time = hour + ":" + details_.get(index_).get("recurring_minute") + " AM";
     	
