@@ -89,7 +89,7 @@ public class TabMainForCity extends Activity {
 		@Override
 		protected ParserForTabResultsInCitySearch doInBackground(String... url) {
 			ParserForTabResultsInCitySearch p = new ParserForTabResultsInCitySearch(new String[] { "name", "street", "city",
-					"state", "postal_code", "display_phone", "latitude", "longitude" }, "location", new String[] {
+					"state", "zip", "phone", "latitude", "longitude" }, "location", new String[] {
 					"review_title", "review_text", "review_author" }, "review", new String[] { "offer_name", "offer_text" },
 					"offer");
 			try {
@@ -108,8 +108,8 @@ public class TabMainForCity extends Activity {
 			if (name == null) {
 				name = profile.get("name");
 				address = profile.get("street") + ", " + profile.get("city") + ", " + profile.get("state") + " "
-						+ profile.get("postal_code");
-				phone = profile.get("display_phone");
+						+ profile.get("zip");
+				phone = profile.get("phone");
 				lat = profile.get("latitude");
 				lon = profile.get("longitude");
 				show();
@@ -123,7 +123,7 @@ public class TabMainForCity extends Activity {
 			((TextView) findViewById(R.id.features)).setText(profile.get("bullets").replace("@", "\n"));
 			StringBuffer offers = new StringBuffer();
 			for (HashMap<String, String> offer : p.getSub2())
-				offers.append(offer.get("offer_name") + " " + offer.get("offer_text") + "\n");
+				offers.append(offer.get("offer_text") + "\n");
 			if (offers.length() > 0)
 				((TextView) findViewById(R.id.deals_info)).setText(offers.toString().trim());
 		}

@@ -1,0 +1,76 @@
+package com.ralrevel.newdetail;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.ralrevel.FoursquareVenuList;
+import com.ralrevel.Phone;
+import com.ralrevel.R;
+import com.ralrevel.Utils;
+import com.ralrevel.settings.FoursquareSetting;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReviewsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Phone.setUp();
+	}
+
+	private static Info coffee() {
+		return Phone.start(Info.class, new Intent().putExtra("tablename", Utils.COFFEE).putExtra("id_of_selected_record", "1"));
+	}
+
+	/** A review written from Info is listed by Read_Review afterwards; a report sends the issue picked. */
+	@Test
+	public void writeReadAndReport() throws Exception {
+		Info info = coffee();
+		Phone.click(info, R.id.writereview);
+		Activity write = Phone.next(info);
+		((EditText) write.findViewById(R.id.content)).setText("Great latte, friendly staff");
+		Phone.click(write, R.id.normalfour);
+		Phone.click(write, R.id.submit);
+		assertTrue(write.isFinishing());
+		Phone.click(info, R.id.review);
+		ListView read = (ListView) Phone.next(info).findViewById(android.R.id.list);
+		assertEquals("Great latte, friendly staff", ((TextView) read.getAdapter().getView(0, null, read).findViewById(R.id.content)).getText().toString());
+
+		Phone.click(info, R.id.mark);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Activity report = Phone.next(info);
+		assertTrue(Phone.texts(report).toString(), Phone.texts(report).contains("You are reporting Makers & Finders Coffee has moved"));
+		((EditText) report.findViewById(R.id.content)).setText("Now on 3rd St");
+		Phone.click(report, R.id.submit);
+		assertEquals("Thank you for taking the time to report this!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	/** Check in asks to log in first, then lists the venues nearest the place and confirms. */
+	@Test
+	public void checkInAfterLogin() throws Exception {
+		Info info = coffee();
+		Phone.click(info, R.id.checkin);
+		Activity login = Phone.next(info);
+		assertTrue(login instanceof FoursquareSetting);
+		((EditText) login.findViewById(R.id.username)).setText("ann");
+		((EditText) login.findViewById(R.id.password)).setText("secret");
+		Phone.click(login, R.id.login);
+		assertTrue(login.isFinishing());
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(info, "onResume"); // back from the login
+		Activity venues = Phone.next(info);
+		assertTrue(venues instanceof FoursquareVenuList);
+		Phone.tapItem(venues, 0);
+		assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Checked in at "));
+	}
+}
