@@ -1150,6 +1150,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				distancelist_places.add(Double.parseDouble(dist1));
 
 				map.put("zip", zip);
+				map.put("city", city);
+				map.put("state", state);
 
 				map.put("Phone", phone);
 

@@ -289,7 +289,7 @@ public class Favorite extends ListActivity{
 					myIntent.putExtra("address", address);	
 					myIntent.putExtra("State", mylist.get(mPosition).get("state"));
 					myIntent.putExtra("ZipCode", mylist.get(mPosition).get("zip"));
-					myIntent.putExtra("Phone", mylist.get(mPosition).get("phone"));				
+					myIntent.putExtra("Phone", mylist.get(mPosition).get("Phone"));				
 					myIntent.putExtra("Latitude", mylist.get(mPosition).get("Latitude"));
 					myIntent.putExtra("Longitude", mylist.get(mPosition).get("Longitude"));		
 					
