@@ -254,7 +254,7 @@ public class SearchResults extends ListActivity {
 
 				if (isFromTrips) {
 					myDbHelper.openDataBase();
-					long triprowid = 123123;
+					long triprowid = myDbHelper.insertIntoTripPlacesTableFromShows(recordTest, pkid, appConstant.getTripPkid(), tablename);
 					myDbHelper.close();
 					if (triprowid == -1) {
 
