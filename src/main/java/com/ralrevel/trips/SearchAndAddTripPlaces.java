@@ -234,7 +234,7 @@ import java.util.HashMap;
           //BROWSE By CAR RENTALS
           case 10: {
             Intent i = new Intent(SearchAndAddTripPlaces.this, PortAndLandListView.class);
-            i.putExtra("server", "Las_Vegas_Taxi");
+            i.putExtra("server", "Las_Vegas_Car_Rental");
             i.putExtra("flurry_event", "TAXI");
             i.putExtra("like", "NONE");
             i.putExtra("listtitle", "Car Rentals");
@@ -244,7 +244,7 @@ import java.util.HashMap;
 
           case 11: {
             Intent i = new Intent(SearchAndAddTripPlaces.this, PortAndLandListView.class);
-            i.putExtra("server", "Extra_Las_Vegas_Wedding");
+            i.putExtra("server", "Las_Vegas_Museums");
             i.putExtra("flurry_event", "MUSEUM");
             i.putExtra("like", "NONE");
             i.putExtra("listtitle", "Museum");
