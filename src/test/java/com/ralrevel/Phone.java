@@ -101,4 +101,10 @@ public class Phone {
 			}
 		return null;
 	}
+
+	/** The row at {@code position} of the first list on screen, as its adapter makes it (rows that take their own clicks). */
+	public static View row(Activity activity, int position) {
+		AdapterView<?> list = find(activity.getWindow().getDecorView(), AdapterView.class);
+		return list.getAdapter().getView(position, null, list);
+	}
 }

@@ -24,7 +24,7 @@ public class FavMap extends MapActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.newmapview);
 		mylist = new GetResult().getTrafficFav();
-		MapView map = (MapView) findViewById(R.id.mapView);
+		MapView map = (MapView) findViewById(R.id.map);
 		map.setBuiltInZoomControls(true);
 		map.getController().setZoom(13);
 		if (mylist.size() > 0)

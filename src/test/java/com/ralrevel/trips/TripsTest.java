@@ -1,0 +1,72 @@
+package com.ralrevel.trips;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.ralrevel.Phone;
+import com.ralrevel.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class TripsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Phone.setUp();
+	}
+
+	private static int rows(Activity a) {
+		return ((ListView) a.findViewById(android.R.id.list)).getAdapter().getCount();
+	}
+
+	@Test
+	public void createTripAddBySearchAndByCategoryListDelete() throws Exception {
+		Activity trips = Phone.start(AddTrips.class, new Intent());
+		Phone.click(trips, R.id.addtrip);
+		Activity newTrip = Phone.next(trips);
+		((EditText) newTrip.findViewById(R.id.keyword)).setText("Weekend");
+		Phone.click(newTrip, R.id.addnewtrip_bt);
+		trips = Phone.next(newTrip);
+		assertTrue(Phone.texts(trips).contains("Weekend"));
+
+		Phone.row(trips, 0).performClick();
+		Activity places = Phone.next(trips);
+		// by search: the city search, a result row adds it to the trip
+		Phone.click(places, R.id.addplace);
+		Activity add = Phone.next(places);
+		((EditText) add.findViewById(R.id.keyword)).setText("coffee");
+		Phone.click(add, R.id.search);
+		Activity found = Phone.next(add);
+		Phone.tapItem(found, 1);
+		places = Phone.next(found);
+		assertEquals(1, rows(places));
+		// by category: Coffee, the first place's add-to-trip button
+		Phone.click(places, R.id.addplace);
+		add = Phone.next(places);
+		Phone.tapItem(add, 2);
+		Activity coffee = Phone.next(add);
+		Phone.row(coffee, 1).findViewById(R.id.addtrip).performClick();
+		places = Phone.start(AddTripPlaces.class, new Intent().putExtra("tripId", ((com.ralrevel.MyConstant) places.getApplication()).getTripPkid()).putExtra("TripName", "Weekend"));
+		assertEquals(2, rows(places));
+
+		Phone.click(places, R.id.edit);
+		Phone.row(places, 0).findViewById(R.id.delete).performClick();
+		Phone.settle();
+		assertEquals(1, rows(places));
+
+		trips = Phone.start(AddTrips.class, new Intent());
+		Phone.click(trips, R.id.edit);
+		Phone.row(trips, 0).findViewById(R.id.delete).performClick();
+		Phone.settle();
+		assertEquals(0, rows(trips));
+	}
+}
