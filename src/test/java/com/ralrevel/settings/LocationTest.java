@@ -1,0 +1,65 @@
+package com.ralrevel.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.ralrevel.DatabaseHelper;
+import com.ralrevel.Phone;
+import com.ralrevel.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+	SharedPreferences prefs;
+
+	@Before
+	public void setUp() throws Exception {
+		Phone.setUp();
+		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("twitprefsbangaluru", Context.MODE_PRIVATE);
+	}
+
+	private String where() {
+		return prefs.getString("lat", "") + "," + prefs.getString("long", "") + " " + prefs.getString("city", "");
+	}
+
+	@Test
+	public void currentAddressMyPlaceAndRecentEachChangeTheLocation() throws Exception {
+		Activity setting = Phone.start(NewLocationSetting.class, new Intent());
+		Phone.tapItem(setting, 0);
+		assertEquals("36.142311,-115.174027 Las Vegas", where());
+
+		Phone.tapItem(setting, 1);
+		Activity byAddress = Phone.next(setting);
+		((EditText) byAddress.findViewById(R.id.keyword)).setText("Paradise");
+		Phone.click(byAddress, R.id.search_bt);
+		for (int i = 0; i < 50 && ((android.app.ListActivity) byAddress).getListAdapter() == null; i++)
+			Phone.settle();
+		Phone.row(byAddress, 0).performClick();
+		assertEquals("36.09719,-115.14666 Paradise, NV, USA", where());
+
+		DatabaseHelper db = new DatabaseHelper(setting);
+		db.openDataBase();
+		db.addMyPlace("Office", "36.25", "-115.25", "1");
+		db.close();
+		Phone.tapItem(setting, 2);
+		Phone.row(Phone.next(setting), 0).performClick();
+		assertEquals("36.25,-115.25 Office", where());
+
+		Phone.tapItem(setting, 4);
+		Activity recent = Phone.next(setting);
+		assertNotEquals(-1, Phone.texts(recent).indexOf("Paradise, NV, USA"));
+		Phone.row(recent, Phone.texts(recent).indexOf("Paradise, NV, USA") > Phone.texts(recent).indexOf("Office") ? 1 : 0).performClick();
+		assertEquals("36.09719,-115.14666 Paradise, NV, USA", where());
+	}
+}
