@@ -155,6 +155,7 @@ public class ParserWithLoadMore extends DefaultHandler {
 		try {
 			System.out.println(url.toString());
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			spf.setValidating(false);
 			SAXParser sp = spf.newSAXParser();
 			Log.v("got sax pareser","" + sp.toString());
