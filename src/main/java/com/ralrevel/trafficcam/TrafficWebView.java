@@ -85,16 +85,18 @@ public class TrafficWebView extends Activity {
 
 				gr=new GetResult();
 				newll=gr.getTrafficWebCamList();
-				((TextView)findViewById(R.id.title)).setText(newll.get(idn).get("title"));	
 				if(newll!=null)
 					if(newll.size()>0)
 						if(idn>=newll.size()){
 							Toast.makeText(getApplicationContext(),R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
 							finish();
+							return;
 						}else if (idn<0) {
 							Toast.makeText(getApplicationContext(),R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
 							finish();
+							return;
 						}
+				((TextView)findViewById(R.id.title)).setText(newll.get(idn).get("title"));	
 			} else {
 				((TextView)findViewById(R.id.title)).setText(getIntent().getStringExtra("title"));				
 				idn=0;
@@ -137,7 +139,7 @@ public class TrafficWebView extends Activity {
 					try{	
 						myDbHelper.openDataBase();
 						long favrowid = myDbHelper.addTrafficFav(newll.get(idn).get("title").trim(),
-								newll.get(idn).get("description"),
+								newll.get(idn).get("description").trim(),
 								newll.get(idn).get("latitude"),
 								newll.get(idn).get("longitude"));
 
