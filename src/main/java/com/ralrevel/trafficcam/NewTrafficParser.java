@@ -361,6 +361,7 @@ public class NewTrafficParser extends MapActivity {
 						        Double.valueOf(trafficlist.get(0).get("longitude"))));
 					    	map.getController().setZoom(17);
 					    	map.setBuiltInZoomControls(true);
+					    	map.getOverlays().clear();
 					    	sites=new SitesOverlay();
 					    	map.getOverlays().add(sites);
 					    	me=new MyLocationOverlay(NewTrafficParser.this, map);
