@@ -297,6 +297,7 @@ public class AirportList extends ListActivity{
 				holder.terminal.setVisibility(View.VISIBLE);
 				holder.terminal.setText(elements.get(position).get("Terminal"));
 			}
+			else holder.terminal.setVisibility(View.GONE);
 			
 			if(elements.get(position).get("Category")!=null && 
 					elements.get(position).get("Category").length()!=0 )
@@ -304,6 +305,7 @@ public class AirportList extends ListActivity{
 				holder.category.setVisibility(View.VISIBLE);
 				holder.category.setText(elements.get(position).get("Category"));
 			}
+			else holder.category.setVisibility(View.GONE);
 			
 			if(elements.get(position).get("Hour")!=null && 
 					elements.get(position).get("Hour").length()!=0)
@@ -311,6 +313,7 @@ public class AirportList extends ListActivity{
 				holder.hours.setVisibility(View.VISIBLE);
 				holder.hours.setText(elements.get(position).get("Hour"));
 			}
+			else holder.hours.setVisibility(View.GONE);
 			
 			if(elements.get(position).get("Location")!=null && 
 					elements.get(position).get("Location").length()!=0)
@@ -318,6 +321,7 @@ public class AirportList extends ListActivity{
 				holder.location.setVisibility(View.VISIBLE);
 				holder.location.setText(elements.get(position).get("Location"));
 			}
+			else holder.location.setVisibility(View.GONE);
 			
 			if(elements.get(position).get("Phone")!=null && 
 					elements.get(position).get("Phone").length()!=0 )
@@ -331,6 +335,7 @@ public class AirportList extends ListActivity{
 				holder.phone.setOnClickListener(new OnPhoneClickListener(position,elements));
 				holder.contacts.setOnClickListener(new OnContactClickListener(position,elements));
 			}
+			else{ holder.phonetxt.setVisibility(View.GONE); holder.phone.setVisibility(View.GONE); holder.contacts.setVisibility(View.GONE); }
 				
 		
 			if(elements.get(position).get("Website")!=null && 
@@ -339,6 +344,7 @@ public class AirportList extends ListActivity{
 				holder.website.setVisibility(View.VISIBLE);
 				holder.website.setOnClickListener(new OnWebsiteClickListener(position,elements));
 			}
+			else holder.website.setVisibility(View.GONE);
 				
 			if(getIntent().getStringExtra("listtitle").equals("Locations"))
 			{
