@@ -20,7 +20,7 @@ CREATE TABLE AddMyplaces (Id INTEGER PRIMARY KEY AUTOINCREMENT, Name TEXT, Latit
 
 -- poker tournaments (the map key "notes" is kept in fieldFetchDate)
 CREATE TABLE tablePoker (Id INTEGER PRIMARY KEY AUTOINCREMENT, casino TEXT, event TEXT, format TEXT, buyin TEXT,
-  juice TEXT, onetime TEXT, onetimedate TEXT, recurring_day TEXT, recurring_hour INTEGER, recurring_minute INTEGER,
+  juice TEXT, onetime TEXT, onetimedate TEXT, recurring_day TEXT, recurring_hour INTEGER, recurring_minute TEXT,
   recurring_type TEXT, fieldFetchDate TEXT, addon TEXT, rebuy TEXT, rebuyamt TEXT, uid TEXT);
 
 -- place tables: the nine tables of DatabaseHelper.getTableList (Utils.COFFEE is Las_Vegas_Coffee),
