@@ -183,13 +183,12 @@ public class TourLandingPageWithMore extends ListActivity {
 	
 	public ArrayList<HashMap<String,String>> fillList( int moresize){
 		ArrayList<HashMap<String,String>> newlist = new ArrayList<HashMap<String,String>>();
-		newlist = mylist;
 		
 		System.out.println("The moresize val is"+moresize);
 		
 		if(moresize==5){
 		
-		for(int i =0;i<moresize;i++){
+		for(int i =0;i<moresize && i<mylist.size();i++){
 			System.out.println("The i val is"+i);
 			newlist.add(mylist.get(i));
 			System.out.println("ProductName"+mylist.get(i).get("Rank"));
