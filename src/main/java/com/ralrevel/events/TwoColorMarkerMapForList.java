@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.maps.GeoPoint;
@@ -26,7 +25,7 @@ import java.util.List;
 /**
  * A list's place on a map: the selected place (extras title, address, lat, lag, n_id) in one marker
  * colour, the other places of the list (GetResult.getList(), keys Name, Latitude, Longitude, Id)
- * in the other. A tapped marker shows its name.
+ * in the other. A tapped marker shows its name (and the selected one its address).
  */
 public class TwoColorMarkerMapForList extends MapActivity {
 	private MapView map = null;
@@ -40,15 +39,13 @@ public class TwoColorMarkerMapForList extends MapActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.newmapview);
+		setContentView(R.layout.traffic_map);
 
 		mylist = new GetResult().getList();
 		placename = getIntent().getStringExtra("title");
 		lat = getIntent().getStringExtra("lat");
 		lon = getIntent().getStringExtra("lag");
 		selectedid = getIntent().getStringExtra("n_id");
-		((TextView) findViewById(R.id.maplistheader)).setText(placename);
-		((TextView) findViewById(R.id.mapbelowlistheader)).setText(getIntent().getStringExtra("address"));
 
 		findViewById(R.id.home).setOnClickListener(new OnClickListener() {
 			@Override
@@ -109,8 +106,8 @@ public class TwoColorMarkerMapForList extends MapActivity {
 
 		public SitesOverlay() {
 			super(null);
-			items.add(new CustomItem(getPoint(Double.valueOf(lat), Double.valueOf(lon)), selectedid, placename,
-					getMarker(R.drawable.marker)));
+			items.add(new CustomItem(getPoint(Double.valueOf(lat), Double.valueOf(lon)), selectedid,
+					placename + "\n" + getIntent().getStringExtra("address"), getMarker(R.drawable.marker)));
 			if (mylist != null) {
 				for (int i = 0; i < mylist.size(); i++) {
 					if (!String.valueOf(mylist.get(i).get("Id")).equals(selectedid)) {
