@@ -1,0 +1,38 @@
+package com.ralrevel.tourism;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.ralrevel.Phone;
+import com.ralrevel.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToursTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Phone.setUp();
+	}
+
+	@Test
+	public void listsEachTourOnceAndOpensItsDetail() throws Exception {
+		TourLandingPageWithMore tours = Phone.start(TourLandingPageWithMore.class, new Intent());
+		assertEquals(4, tours.getListView().getAdapter().getCount());
+		tours.getListView().getAdapter().getView(1, null, tours.getListView()).performClick();
+		Activity detail = Phone.next(tours);
+		assertTrue(Phone.texts(detail).contains("Grand Canyon West Rim by Coach"));
+		Phone.click(detail, R.id.check);
+		Intent web = shadowOf(detail).getNextStartedActivity();
+		assertEquals("Availability", web.getStringExtra("heading"));
+		assertEquals("http://tours.example/las-vegas/grand-canyon-west", web.getStringExtra("url"));
+	}
+}
