@@ -2,10 +2,12 @@ package com.ralrevel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
+import android.app.ListActivity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -50,7 +52,7 @@ public class Phone {
 		int quiet = 0;
 		while (quiet < 6 && System.currentTimeMillis() < end) {
 			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(50);
@@ -62,7 +64,8 @@ public class Phone {
 
 	/** Taps the row or tile at {@code position} of the first list or grid on screen. */
 	public static void tapItem(Activity activity, int position) {
-		AdapterView<?> list = find(activity.getWindow().getDecorView(), AdapterView.class);
+		AdapterView<?> list = activity instanceof ListActivity ? ((ListActivity) activity).getListView()
+				: find(activity.getWindow().getDecorView(), AdapterView.class);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		settle();
 	}
