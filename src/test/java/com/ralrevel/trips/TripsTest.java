@@ -25,7 +25,8 @@ public class TripsTest {
 	}
 
 	private static int rows(Activity a) {
-		return ((ListView) a.findViewById(android.R.id.list)).getAdapter().getCount();
+		android.widget.ListAdapter adapter = ((ListView) a.findViewById(android.R.id.list)).getAdapter();
+		return adapter == null ? 0 : adapter.getCount();
 	}
 
 	@Test
@@ -46,6 +47,8 @@ public class TripsTest {
 		((EditText) add.findViewById(R.id.keyword)).setText("coffee");
 		Phone.click(add, R.id.search);
 		Activity found = Phone.next(add);
+		for (int i = 0; i < 50 && ((android.app.ListActivity) found).getListAdapter() == null; i++)
+			Phone.settle();
 		Phone.tapItem(found, 1);
 		places = Phone.next(found);
 		assertEquals(1, rows(places));
@@ -54,6 +57,8 @@ public class TripsTest {
 		add = Phone.next(places);
 		Phone.tapItem(add, 2);
 		Activity coffee = Phone.next(add);
+		for (int i = 0; i < 50 && rows(coffee) < 2; i++)
+			Phone.settle();
 		Phone.row(coffee, 1).findViewById(R.id.addtrip).performClick();
 		places = Phone.start(AddTripPlaces.class, new Intent().putExtra("tripId", ((com.ralrevel.MyConstant) places.getApplication()).getTripPkid()).putExtra("TripName", "Weekend"));
 		assertEquals(2, rows(places));
