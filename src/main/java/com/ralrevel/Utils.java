@@ -102,10 +102,11 @@ public class Utils {
 			R.drawable.home_quickbites, R.drawable.home_florists, R.drawable.home_wiki, R.drawable.home_apartments };
 
 	// ------------------------------ landing pages ------------------------------
+	// a row shows its label; its title heads the screen it opens
 	public static final int[] TOURS_ICON = { R.drawable.hello_lasvegas, R.drawable.itineraries, R.drawable.tours };
 	public static final String[] TOURS_URL = { "hello_vegas", "itineraries", "tours" };
 	public static final String[] TOURS_TITLS = { "Hello Vegas", "Itineraries", "Tours" };
-	public static final String[] TOURS_LABELS = { "Welcome to Las Vegas", "Plan your days", "Sightseeing tours" };
+	public static final String[] TOURS_LABELS = TOURS_TITLS;
 
 	public static final int[] DINING_LANDING_ICONS = { R.drawable.dining_near_by, R.drawable.dining_by_cuisine,
 			R.drawable.dining_by_food_type, R.drawable.night_by_price, R.drawable.dining_open_table };
@@ -113,8 +114,7 @@ public class Utils {
 			"Dining_PriceRange", "Dining_ReserveTable" };
 	public static final String[] DINING_TITLS = { "Nearby", "By Cuisine", "By Food Type", "By Price Range",
 			"Reserve a Table" };
-	public static final String[] DINING_LABELS = { "Restaurants around you", "American, Italian, Mexican ...",
-			"Breakfast, Buffet, Steak ...", "$ to $$$$", "Restaurants taking reservations" };
+	public static final String[] DINING_LABELS = DINING_TITLS;
 
 	public static final int[] NIGHTLIFE_LANDING_ICONS = { R.drawable.nearby, R.drawable.night_bars,
 			R.drawable.night_dancing, R.drawable.night_music, R.drawable.night_others, R.drawable.night_by_price };
@@ -122,8 +122,7 @@ public class Utils {
 			"NightLife_Music", "NightLife_Others", "NightLife_Price" };
 	public static final String[] NIGHTLIFE_TITLS = { "Nearby", "Bars", "Dancing", "Live Music", "Others",
 			"By Price Range" };
-	public static final String[] NIGHTLIFE_LABELS = { "Nightlife around you", "Bars and lounges", "Night clubs",
-			"Music venues", "More nightlife", "$ to $$$$" };
+	public static final String[] NIGHTLIFE_LABELS = NIGHTLIFE_TITLS;
 
 	public static final int[] THINGS_LANDING_ICONS = { R.drawable.thingstodo_attractions,
 			R.drawable.thingstodo_outdoor, R.drawable.thingstodo_bowling, R.drawable.thingstodo_libraries,
@@ -133,16 +132,14 @@ public class Utils {
 			"Las_Vegas_Zoos_N_Aquariums" };
 	public static final String[] THINGS_TITLS = { "Attractions", "Beaches", "Bowling", "Libraries", "Parks",
 			"Swimming Pools", "Zoos & Aquariums" };
-	public static final String[] THINGS_LABELS = { "Must see", "Pool beaches and lakes", "Bowling alleys",
-			"Public libraries", "City parks", "Public pools", "Animals and aquariums" };
+	public static final String[] THINGS_LABELS = THINGS_TITLS;
 
 	public static final int[] TRANSIT_ICON = { R.drawable.transit_monorail, R.drawable.transit_monorailmap,
 			R.drawable.transit_airportshuttles, R.drawable.transit_maps, R.drawable.taxis };
 	public static final String[] TRANSIT_URL = { "Mono_Rail", "Mono_Map", "Airport_Shuttles", "Rental_Cars", "Taxis" };
 	public static final String[] TRANSIT_TITLS = { "Monorail", "Monorail Map", "Airport Shuttles", "Rental Cars",
 			"Taxis" };
-	public static final String[] TRANSIT_LABELS = { "Stops near you", "Map of the line", "From and to the airport",
-			"Car rentals at the airport", "Taxis at the airport" };
+	public static final String[] TRANSIT_LABELS = TRANSIT_TITLS;
 
 	public static final int[] SHOPPING_ICON = { R.drawable.shopping_shopping, R.drawable.shopping_antiques,
 			R.drawable.shopping_bookstores, R.drawable.shopping_fashionstores, R.drawable.shopping_computerstores,
@@ -160,10 +157,7 @@ public class Utils {
 	public static final String[] SHOPING_TITLS = { "Shopping Centers", "Antiques", "Books", "Clothing",
 			"Computers & Office", "Department Stores", "Drugstores", "Eyewear & Opticians", "Florists",
 			"Furniture", "Jewelry", "Mobile Phones", "Outlet Stores", "Photography", "Shoes" };
-	public static final String[] SHOPING_LABELS = { "Malls and centers", "Old and rare", "Bookstores",
-			"Fashion stores", "Computers and office supplies", "Big stores", "Pharmacies and drugstores",
-			"Glasses and contacts", "Flowers", "Home furniture", "Jewelers", "Phone stores", "Outlet malls",
-			"Cameras and photo", "Shoe stores" };
+	public static final String[] SHOPING_LABELS = SHOPING_TITLS;
 
 	public static final int[] AIRPORT_ICON = { R.drawable.airport_airport, R.drawable.airport_airlines,
 			R.drawable.airport_food_shopping, R.drawable.airport_hotels, R.drawable.airport_taxis,
@@ -172,9 +166,7 @@ public class Utils {
 			"Airport_Hotels", "Airport_Taxis", "Airport_Car_Rentals", "Airport_Parking" };
 	public static final String[] AIRPORT_TITLS = { "Airport", "Airlines", "Food & Shopping", "Hotels", "Taxis",
 			"Car Rentals", "Parking" };
-	public static final String[] AIRPORT_LABELS = { "McCarran International", "Airlines and terminals",
-			"Eat and shop at the airport", "Hotels near the airport", "Taxi companies", "Rental companies",
-			"Airport parking" };
+	public static final String[] AIRPORT_LABELS = AIRPORT_TITLS;
 
 	public static final int[] KIDS_ICON = { R.drawable.kids_camsps, R.drawable.kids_entertainment,
 			R.drawable.kids_indoors, R.drawable.kids_outdoors, R.drawable.kids_restaurants, R.drawable.kids_stores };
@@ -182,21 +174,19 @@ public class Utils {
 			"Las_Vegas_Amusement_Places", "Las_Vegas_Parks", "Las_Vegas_Kids_Restaurants", "Las_Vegas_Kids_Stores" };
 	public static final String[] KIDS_TITLS = { "Camps", "Entertainment", "Indoors", "Outdoors", "Restaurants",
 			"Stores" };
-	public static final String[] KIDS_LABELS = { "Day and summer camps", "Family activities", "Arcades and rides",
-			"Parks and playgrounds", "Kid friendly dining", "Toys and clothes" };
+	public static final String[] KIDS_LABELS = KIDS_TITLS;
 
 	public static final int[] SAFETY_ICON = { R.drawable.safety_safety_tips, R.drawable.safety_helplines,
 			R.drawable.safety_police_stations };
 	public static final String[] SAFETY_URL = { "safetytips", "helplines", "Las_Vegas_Police_Stations" };
 	public static final String[] SAFETY_TITLS = { "Safety Tips", "Help Lines", "Police Stations" };
-	public static final String[] SAFETY_LABELS = { "Stay safe in Vegas", "Numbers to call", "Stations near you" };
+	public static final String[] SAFETY_LABELS = SAFETY_TITLS;
 
 	public static final int[] FEEDBACK_ICON = { R.drawable.feedback_about, R.drawable.feedback_tell,
 			R.drawable.feedback_follow, R.drawable.feedback_talk };
 	public static final String[] FEEDBACK_URL = { "about_us", "tell_a_frd", "follow_us", "talk_us" };
 	public static final String[] FEEDBACK_TITLS = { "About Us", "Tell a Friend", "Follow Us", "Talk to Us" };
-	public static final String[] FEEDBACK_LABELS = { "Who we are", "Share the app", "Twitter and Facebook",
-			"Send us your feedback" };
+	public static final String[] FEEDBACK_LABELS = FEEDBACK_TITLS;
 
 	// ------------------------------ helpers ------------------------------
 	public static boolean isDataConnected(Context context) {
