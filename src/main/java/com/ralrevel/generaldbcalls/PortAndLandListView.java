@@ -1185,7 +1185,7 @@ public class PortAndLandListView extends ListActivity
 			}
 			else
 			{
-				holder.dist.setText(elements.get(position).get(("Distance")));
+				holder.dist.setText(elements.get(position).get("Distance") != null ? elements.get(position).get("Distance") : elements.get(position).get("distance"));
 			}
 
 			rowview.setOnClickListener(new OnItemClickListener(position));
@@ -1218,6 +1218,7 @@ public class PortAndLandListView extends ListActivity
 							i_new.putExtra("server", server);
 							if (listforTab.get(mPosition).get("id") != null)
 							{
+								getView(mPosition, arg0, null);
 								temp = elements.get(mPosition).get("address").replace("[\"", "").replace("\"]","");
 								temp2 = elements.get(mPosition).get("address").replace("[\"", "").replace("\"]","");
 								int tem = temp.indexOf(',');
