@@ -101,4 +101,27 @@ public class Phone {
 			}
 		return null;
 	}
+
+	/** Each row of the first list or grid on screen, its texts joined by " | ". */
+	public static List<String> rows(Activity activity) {
+		AdapterView<?> list = find(activity.getWindow().getDecorView(), AdapterView.class);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			List<String> row = new ArrayList<String>();
+			collect(list.getAdapter().getView(i, null, list), row);
+			out.add(String.join(" | ", row));
+		}
+		return out;
+	}
+
+	/** Lays the screen out and taps the row at {@code position} as drawn (for rows that take their own clicks). */
+	public static void tapRow(Activity activity, int position) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, root.getWidth(), root.getHeight());
+		AdapterView<?> list = find(root, AdapterView.class);
+		list.getChildAt(position - list.getFirstVisiblePosition()).performClick();
+		settle();
+	}
 }

@@ -1,0 +1,83 @@
+package com.ralrevel.generaldbcalls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.ralrevel.Index;
+import com.ralrevel.Phone;
+import com.ralrevel.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PortAndLandListViewTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Phone.setUp();
+	}
+
+	static Activity tile(int position) throws Exception {
+		Activity home = Phone.start(Index.class, new Intent(Intent.ACTION_MAIN));
+		Phone.tapItem(home, position);
+		return Phone.next(home);
+	}
+
+	@Test
+	public void coffeeNearestFirstWithFeaturedAdNextPageAndInfo() throws Exception {
+		Activity list = tile(5);
+		List<String> rows = Phone.rows(list);
+		assertEquals(15, rows.size());
+		assertEquals("Sahara Cafe Express | 0.95 mi | 2535 Las Vegas Blvd S,Strip | $", rows.get(0));
+		double last = 0;
+		for (String row : rows) {
+			double miles = Double.parseDouble(row.split(" \\| ")[1].replace(" mi", ""));
+			assertTrue(row, miles >= last);
+			last = miles;
+		}
+		assertEquals(View.VISIBLE, list.findViewById(R.id.bottomlist).getVisibility());
+		Phone.click(list, R.id.loadmore);
+		rows = Phone.rows(list);
+		assertEquals(3, rows.size());
+		assertTrue(rows.get(1), rows.get(1).startsWith("Henderson Daily Grind | 13.24 mi"));
+		Phone.tapRow(list, 1);
+		Intent info = shadowOf(list).getNextStartedActivity();
+		assertEquals("com.ralrevel.newdetail.Info", info.getComponent().getClassName());
+		assertEquals("Henderson Daily Grind", info.getStringExtra("Name"));
+	}
+
+	@Test
+	public void twoTabPagesSwitchTheirList() throws Exception {
+		String[][] tabs = { { "28", "Desert Community Bank", "Casino Cash ATM" },
+				{ "39", "Paradise Pastry Shop", "Frozen Oasis Creamery" }, { "36", "Strip Wheels Rentals", "Silver Star Taxi" } };
+		for (String[] tab : tabs) {
+			Activity list = tile(Integer.parseInt(tab[0]));
+			assertTrue(Phone.rows(list).get(0).startsWith(tab[1]));
+			Phone.click(list, R.id.tab22);
+			assertTrue(Phone.rows(list).get(0).startsWith(tab[2]));
+			Phone.click(list, R.id.tab21);
+			assertTrue(Phone.rows(list).get(0).startsWith(tab[1]));
+		}
+	}
+
+	@Test
+	public void parkingAndShowsFeeds() throws Exception {
+		Activity parking = tile(23);
+		assertEquals("Convention Center Lot | 1.5 mi | 3150 Paradise Rd ", Phone.rows(parking).get(1));
+		Phone.tapRow(parking, 1);
+		Intent info = shadowOf(parking).getNextStartedActivity();
+		assertEquals("Convention Center Lot", info.getStringExtra("Name"));
+		assertEquals("36.1310", info.getStringExtra("Latitude"));
+		assertTrue(Phone.rows(tile(38)).get(0).startsWith("Cirque Water Spectacular"));
+	}
+}
