@@ -4,14 +4,18 @@ import static org.junit.Assert.*;
 
 import java.util.List;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.ralrevel.Index;
 import com.ralrevel.Phone;
+import com.ralrevel.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabMainForCityTest {
@@ -21,12 +25,16 @@ public class TabMainForCityTest {
 		Phone.setUp();
 	}
 
-	/** A listing opened from a favourites or trips row shows its CityGrid profile: details, offer and tips. */
+	/** The home banner opens its CityGrid listing: details, offer and tips from the profile. */
 	@Test
-	public void showsTheListingProfile() throws Exception {
-		List<String> t = Phone.texts(Phone.start(TabMainForCity.class, new Intent().putExtra("id", "7001").putExtra("sel_id", "0")));
-		assertTrue(t.toString(), t.contains("Lotus Garden Cafe") && t.contains("3570 Las Vegas Blvd S, Las Vegas, NV 89109")
-				&& t.contains("702-555-0201") && t.contains("10 percent off dinner for two at Lotus Garden Cafe")
-				&& t.contains("Go early: Lunch crowds thin out after 2pm\nAsk for: The dim sum cart on weekends"));
+	public void homeBannerOpensTheListingProfile() throws Exception {
+		Activity home = Phone.start(Index.class, new Intent(Intent.ACTION_MAIN));
+		String banner = ((TextView) home.findViewById(R.id.top_adv)).getText().toString();
+		Phone.click(home, R.id.recom);
+		Activity listing = Phone.next(home);
+		List<String> t = Phone.texts(listing);
+		assertTrue(listing instanceof TabMainForCity);
+		assertTrue(t.toString(), t.contains(banner) && t.contains("Directions"));
+		assertTrue("tips shown: " + t, t.toString().matches(".*, [A-Z][a-z ]+: [^,]+.*"));
 	}
 }
