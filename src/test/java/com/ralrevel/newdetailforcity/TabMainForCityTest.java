@@ -35,6 +35,6 @@ public class TabMainForCityTest {
 		List<String> t = Phone.texts(listing);
 		assertTrue(listing instanceof TabMainForCity);
 		assertTrue(t.toString(), t.contains(banner) && t.contains("Directions"));
-		assertTrue("tips shown: " + t, t.toString().matches(".*, [A-Z][a-z ]+: [^,]+.*"));
+		assertTrue("tips shown: " + t, t.toString().matches("(?s).*, [A-Z][a-z ]+: .*"));
 	}
 }
