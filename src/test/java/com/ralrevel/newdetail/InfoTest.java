@@ -30,7 +30,8 @@ public class InfoTest {
 		Phone.setUp();
 	}
 
-	private static Info coffee() {
+	/** Info for the first coffee shop of the bundled database. */
+	static Info coffee() {
 		return Phone.start(Info.class, new Intent().putExtra("tablename", Utils.COFFEE).putExtra("id_of_selected_record", "1"));
 	}
 

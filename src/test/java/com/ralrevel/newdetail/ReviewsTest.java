@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import com.ralrevel.FoursquareVenuList;
 import com.ralrevel.Phone;
 import com.ralrevel.R;
-import com.ralrevel.Utils;
 import com.ralrevel.settings.FoursquareSetting;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,14 +28,10 @@ public class ReviewsTest {
 		Phone.setUp();
 	}
 
-	private static Info coffee() {
-		return Phone.start(Info.class, new Intent().putExtra("tablename", Utils.COFFEE).putExtra("id_of_selected_record", "1"));
-	}
-
 	/** A review written from Info is listed by Read_Review afterwards; a report sends the issue picked. */
 	@Test
 	public void writeReadAndReport() throws Exception {
-		Info info = coffee();
+		Info info = InfoTest.coffee();
 		Phone.click(info, R.id.writereview);
 		Activity write = Phone.next(info);
 		((EditText) write.findViewById(R.id.content)).setText("Great latte, friendly staff");
@@ -59,7 +54,7 @@ public class ReviewsTest {
 	/** Check in asks to log in first, then lists the venues nearest the place and confirms. */
 	@Test
 	public void checkInAfterLogin() throws Exception {
-		Info info = coffee();
+		Info info = InfoTest.coffee();
 		Phone.click(info, R.id.checkin);
 		Activity login = Phone.next(info);
 		assertTrue(login instanceof FoursquareSetting);
