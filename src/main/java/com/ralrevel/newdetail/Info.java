@@ -49,10 +49,8 @@ public class Info extends Activity {
 		if (in.getStringExtra("tablename") != null || in.getStringExtra("Name") == null) {
 			// a row of the bundled database
 			serviceCallFlag = "0";
-			DatabaseHelper db = new DatabaseHelper(this);
+			DatabaseHelper db = openDb();
 			try {
-				db.createDataBase();
-				db.openDataBase();
 				ArrayList<HashMap<String, String>> detail = db.getDetailToShow(id, table, null);
 				if (detail.size() > 0) {
 					HashMap<String, String> map = detail.get(0);
