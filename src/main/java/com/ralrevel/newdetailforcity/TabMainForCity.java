@@ -42,11 +42,7 @@ public class TabMainForCity extends Activity {
 		if (getIntent().getBooleanExtra("only_top_bottom_from_CS", false) && list != null) {
 			try {
 				HashMap<String, String> listing = list.get(Integer.parseInt(getIntent().getStringExtra("sel_id")));
-				name = listing.get("name");
-				address = listing.get("street") + ", " + listing.get("city") + ", " + listing.get("state") + " " + listing.get("zip");
-				phone = listing.get("phone");
-				lat = listing.get("latitude");
-				lon = listing.get("longitude");
+				take(listing);
 				((TextView) findViewById(R.id.deals_info)).setText(listing.get("offer"));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -71,6 +67,15 @@ public class TabMainForCity extends Activity {
 
 		new LoadProfile().execute("http://api.citygridmedia.com/content/places/v2/detail?listing_id=" + id
 				+ "&publisher=YOUR_PUBLISHER_ID");
+	}
+
+	/** The listing's name, address, phone and point, as both the ads and the profile name them. */
+	private void take(HashMap<String, String> listing) {
+		name = listing.get("name");
+		address = listing.get("street") + ", " + listing.get("city") + ", " + listing.get("state") + " " + listing.get("zip");
+		phone = listing.get("phone");
+		lat = listing.get("latitude");
+		lon = listing.get("longitude");
 	}
 
 	private void show() {
@@ -106,12 +111,7 @@ public class TabMainForCity extends Activity {
 				return;
 			HashMap<String, String> profile = p.getSecongMethod().get(0);
 			if (name == null) {
-				name = profile.get("name");
-				address = profile.get("street") + ", " + profile.get("city") + ", " + profile.get("state") + " "
-						+ profile.get("zip");
-				phone = profile.get("phone");
-				lat = profile.get("latitude");
-				lon = profile.get("longitude");
+				take(profile);
 				show();
 			}
 			StringBuffer tips = new StringBuffer();
