@@ -37,6 +37,10 @@ public class StartApp {
 				continue;
 			Phone.tapItem(screen, Integer.parseInt(tap.trim()));
 			Activity next = Phone.next(screen);
+			if (next == null) { // rows that take their own clicks
+				Phone.tapRow(screen, Integer.parseInt(tap.trim()));
+				next = Phone.next(screen);
+			}
 			if (next == null) {
 				System.out.println("(tap " + tap + " opened no screen)");
 				break;
