@@ -254,7 +254,9 @@ public class SearchResults extends ListActivity {
 
 				if (isFromTrips) {
 					myDbHelper.openDataBase();
-					long triprowid = myDbHelper.insertIntoTripPlacesTableFromShows(recordTest, pkid, appConstant.getTripPkid(), tablename);
+					HashMap<String, String> place = myDbHelper.getDetailToShow(pkid, tablename, null).get(0);
+					add = place.get("Address");
+					long triprowid = myDbHelper.insertIntoTripPlacesTableFromShowsResult(recordTest, add, pkid, appConstant.getTripPkid(), tablename, "0", place.get("Latitude"), place.get("Longitude"));
 					myDbHelper.close();
 					if (triprowid == -1) {
 

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.ralrevel.DatabaseHelper;
+import com.ralrevel.MyConstant;
 import com.ralrevel.Phone;
 import com.ralrevel.R;
 
@@ -73,5 +75,26 @@ public class TripsTest {
 		Phone.row(trips, 0).findViewById(R.id.delete).performClick();
 		Phone.settle();
 		assertEquals(0, rows(trips));
+	}
+
+	/** SearchResults, started by the host while a trip is filled, adds the tapped place; the trip lists it with its distance and opens its Info. */
+	@Test
+	public void searchResultsAddTheTappedPlaceToTheTrip() throws Exception {
+		MyConstant app = (MyConstant) org.robolectric.RuntimeEnvironment.getApplication();
+		DatabaseHelper db = new DatabaseHelper(app);
+		db.createDataBase();
+		db.openDataBase();
+		app.setTripPkid(String.valueOf(db.createNewTrip("Coffee crawl")));
+		db.close();
+		app.inTrips(true);
+		Activity found = Phone.start(SearchResults.class, new Intent().putExtra("from", "coffee"));
+		for (int i = 0; i < 50 && ((android.app.ListActivity) found).getListAdapter() == null; i++)
+			Phone.settle();
+		Phone.tapItem(found, Phone.rows(found).indexOf("Vesta Coffee Roasters"));
+		Activity places = Phone.next(found);
+		assertTrue(Phone.rows(places).get(0), Phone.rows(places).get(0).matches("Vesta Coffee Roasters \\| 1114 S Casino Center Blvd \\| [0-9.]+ mi"));
+		Phone.row(places, 0).performClick();
+		Activity info = Phone.next(places);
+		assertTrue(Phone.texts(info).toString(), Phone.texts(info).contains("Vesta Coffee Roasters"));
 	}
 }
