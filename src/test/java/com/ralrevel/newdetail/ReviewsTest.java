@@ -68,4 +68,11 @@ public class ReviewsTest {
 		Phone.tapItem(venues, 0);
 		assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Checked in at "));
 	}
+
+	/** Review shows the review text it is handed. */
+	@Test
+	public void reviewShowsItsText() throws Exception {
+		Activity review = Phone.start(Review.class, new Intent().putExtra("fromeditor", "Best espresso downtown"));
+		assertTrue(Phone.texts(review).contains("Best espresso downtown"));
+	}
 }

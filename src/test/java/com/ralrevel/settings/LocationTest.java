@@ -7,15 +7,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ralrevel.DatabaseHelper;
+import com.ralrevel.LoctionListenerService;
 import com.ralrevel.Phone;
 import com.ralrevel.R;
 
@@ -61,5 +65,17 @@ public class LocationTest {
 		assertNotEquals(-1, Phone.texts(recent).indexOf("Paradise, NV, USA"));
 		Phone.row(recent, Phone.texts(recent).indexOf("Paradise, NV, USA") > Phone.texts(recent).indexOf("Office") ? 1 : 0).performClick();
 		assertEquals("36.09719,-115.14666 Paradise, NV, USA", where());
+	}
+
+	/** The location service keeps the first fix it is given as the location the lists measure from. */
+	@Test
+	public void serviceStoresALocationFix() {
+		LoctionListenerService service = Robolectric.buildService(LoctionListenerService.class).create().get();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(36.1699);
+		fix.setLongitude(-115.1398);
+		org.robolectric.Shadows.shadowOf((LocationManager) service.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		Phone.settle();
+		assertEquals("36.1699,-115.1398", prefs.getString("lat", "") + "," + prefs.getString("long", ""));
 	}
 }
