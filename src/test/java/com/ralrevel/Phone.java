@@ -65,6 +65,12 @@ public class Phone {
 		}
 	}
 
+	/** Waits until a list screen that loads in the background has its list. */
+	public static void awaitList(Activity activity) {
+		for (int i = 0; i < 50 && ((ListActivity) activity).getListAdapter() == null; i++)
+			settle();
+	}
+
 	/** Taps the row or tile at {@code position} of the first list or grid on screen. */
 	public static void tapItem(Activity activity, int position) {
 		AdapterView<?> list = activity instanceof ListActivity ? ((ListActivity) activity).getListView()

@@ -31,8 +31,7 @@ public class SearchByNameTest {
 		((EditText) search.findViewById(R.id.keyword)).setText(" peppermill ");
 		Phone.click(search, R.id.search);
 		Activity results = Phone.next(search);
-		for (int i = 0; i < 50 && ((android.app.ListActivity) results).getListAdapter() == null; i++)
-			Phone.settle();
+		Phone.awaitList(results);
 		assertTrue(Phone.texts(results).containsAll(java.util.Arrays.asList("Peppermill Restaurant", "Peppermill Fireside Lounge")));
 
 		Phone.tapItem(results, 1);

@@ -35,10 +35,11 @@ public class StartApp {
 		for (String tap : taps.split(",")) {
 			if (tap.trim().length() == 0)
 				continue;
-			Phone.tapItem(screen, Integer.parseInt(tap.trim()));
+			int position = Integer.parseInt(tap.trim());
+			Phone.tapItem(screen, position);
 			Activity next = Phone.next(screen);
 			if (next == null) { // rows that take their own clicks
-				Phone.tapRow(screen, Integer.parseInt(tap.trim()));
+				Phone.tapRow(screen, position);
 				next = Phone.next(screen);
 			}
 			if (next == null) {

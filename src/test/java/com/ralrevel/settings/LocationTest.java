@@ -47,8 +47,7 @@ public class LocationTest {
 		Activity byAddress = Phone.next(setting);
 		((EditText) byAddress.findViewById(R.id.keyword)).setText("Paradise");
 		Phone.click(byAddress, R.id.search_bt);
-		for (int i = 0; i < 50 && ((android.app.ListActivity) byAddress).getListAdapter() == null; i++)
-			Phone.settle();
+		Phone.awaitList(byAddress);
 		Phone.row(byAddress, 0).performClick();
 		assertEquals("36.09719,-115.14666 Paradise, NV, USA", where());
 
@@ -76,6 +75,6 @@ public class LocationTest {
 		fix.setLongitude(-115.1398);
 		org.robolectric.Shadows.shadowOf((LocationManager) service.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		Phone.settle();
-		assertEquals("36.1699,-115.1398", prefs.getString("lat", "") + "," + prefs.getString("long", ""));
+		assertEquals("36.1699,-115.1398 ", where());
 	}
 }

@@ -49,8 +49,7 @@ public class TripsTest {
 		((EditText) add.findViewById(R.id.keyword)).setText("coffee");
 		Phone.click(add, R.id.search);
 		Activity found = Phone.next(add);
-		for (int i = 0; i < 50 && ((android.app.ListActivity) found).getListAdapter() == null; i++)
-			Phone.settle();
+		Phone.awaitList(found);
 		Phone.tapItem(found, 1);
 		places = Phone.next(found);
 		assertEquals(1, rows(places));
@@ -88,8 +87,7 @@ public class TripsTest {
 		db.close();
 		app.inTrips(true);
 		Activity found = Phone.start(SearchResults.class, new Intent().putExtra("from", "coffee"));
-		for (int i = 0; i < 50 && ((android.app.ListActivity) found).getListAdapter() == null; i++)
-			Phone.settle();
+		Phone.awaitList(found);
 		Phone.tapItem(found, Phone.rows(found).indexOf("Vesta Coffee Roasters"));
 		Activity places = Phone.next(found);
 		assertTrue(Phone.rows(places).get(0), Phone.rows(places).get(0).matches("Vesta Coffee Roasters \\| 1114 S Casino Center Blvd \\| [0-9.]+ mi"));
