@@ -174,7 +174,7 @@ private class LoginTask extends AsyncTask<Void, Void, Boolean> {
 
 	    @Override
 	    protected Boolean doInBackground(Void... params) {
-	    	settings = getSharedPreferences("twitprefsbangaluru", 1);
+	    	settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 	    	String isloggedIn=settings.getString("foursquarelogin", "NL");
 	    	
 	    	if(isloggedIn.equals("1"))

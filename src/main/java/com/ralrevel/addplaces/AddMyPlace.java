@@ -537,7 +537,7 @@ public class AddMyPlace extends MapActivity {
 
 	private String[] getGPS() {
 		SharedPreferences pref = getSharedPreferences("twitprefsbangaluru",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		return Utils.gPSArray(pref);
 	}
 

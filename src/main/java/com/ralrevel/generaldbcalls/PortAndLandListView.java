@@ -657,7 +657,7 @@ public class PortAndLandListView extends ListActivity
 
 	private String[] getGPSForDB()
 	{
-		SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", 1);
+		SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 		return Utils.gPSArray(settings);
 	}
 
@@ -1397,13 +1397,13 @@ public class PortAndLandListView extends ListActivity
 
 	private String[] getGPSForNYCOnly()
 	{
-		SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", 1);
+		SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 		return Utils.gPSArrayForNYCOnly(settings);
 	}
 
 	private String[] getGPS()
 	{
-		SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", 1);
+		SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 		return Utils.gPSArray(settings);
 
 	}

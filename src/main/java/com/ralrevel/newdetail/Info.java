@@ -83,7 +83,7 @@ public class Info extends Activity {
 				area = in.getStringExtra("address");
 		}
 
-		SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", 1);
+		SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 		gps = Utils.gPSArray(settings);
 
 		((TextView) findViewById(R.id.name)).setText(name);
@@ -142,7 +142,7 @@ public class Info extends Activity {
 		findViewById(R.id.checkin).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				checkIn = true;
-				SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", 1);
+				SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 				if (!settings.getString("foursquarelogin", "0").equals("1")) {
 					// log in first; the check-in goes on when the user comes back logged in
 					startActivity(new Intent(Info.this, FoursquareSetting.class));
@@ -211,7 +211,7 @@ public class Info extends Activity {
 	}
 
 	private void checkInIfLoggedIn() {
-		if (checkIn && getSharedPreferences("twitprefsbangaluru", 1).getString("foursquarelogin", "0").equals("1")) {
+		if (checkIn && getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE).getString("foursquarelogin", "0").equals("1")) {
 			checkIn = false;
 			Intent i = new Intent(Info.this, FoursquareVenuList.class);
 			i.putExtra("lat", lat);

@@ -36,7 +36,7 @@ public class TabMainForCity extends Activity {
 		setContentView(R.layout.citydetail);
 
 		id = getIntent().getStringExtra("id");
-		gps = Utils.gPSArray(getSharedPreferences("twitprefsbangaluru", 1));
+		gps = Utils.gPSArray(getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE));
 
 		ArrayList<HashMap<String, String>> list = new GetResult().getCityDetailList();
 		if (getIntent().getBooleanExtra("only_top_bottom_from_CS", false) && list != null) {

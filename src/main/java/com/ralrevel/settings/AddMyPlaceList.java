@@ -208,7 +208,7 @@ public class AddMyPlaceList extends ListActivity {
 			String lag = orderByDistance.get(mPosition).get("lag");
 			String placename=orderByDistance.get(mPosition).get("name");
 			
-			SharedPreferences settings=getSharedPreferences("twitprefsbangaluru",1);
+			SharedPreferences settings=getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 			SharedPreferences.Editor edit=settings.edit();
 			edit.putString("lat", lat);
 			edit.putString("long", lag);
@@ -245,7 +245,7 @@ public class AddMyPlaceList extends ListActivity {
 	
 	
 	private String [] getGPS(){
-    	SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", 1);
+    	SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 		return Utils.gPSArray(settings);		
 	}
 	

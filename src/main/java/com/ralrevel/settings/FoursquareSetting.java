@@ -52,7 +52,7 @@ public class FoursquareSetting extends Activity {
 		pd.setIndeterminate(true);
 		mPhoneUsernameEditText = (EditText) findViewById(R.id.username);
 		mPasswordEditText = (EditText) findViewById(R.id.password);		
-		pref_settings=getSharedPreferences("twitprefsbangaluru",1);
+		pref_settings=getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 		editor=pref_settings.edit();
 		button=(ImageButton) findViewById(R.id.login);
 		String username=pref_settings.getString("foursquareusername", "1");
@@ -131,7 +131,7 @@ public class FoursquareSetting extends Activity {
 	}
 
 	private String [] getGPSForNYCOnly(){
-		SharedPreferences settings=getSharedPreferences("twitprefsbangaluru",1);
+		SharedPreferences settings=getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 		return Utils.gPSArrayForNYCOnly(settings);		
 	}
 	

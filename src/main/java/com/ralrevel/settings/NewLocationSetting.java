@@ -74,7 +74,7 @@ public class NewLocationSetting extends ListActivity {
             new String[] {"like"}, 
     	new int[] {R.id.tone});
     getListView().setAdapter(mSchedule);
-    settings = getSharedPreferences("twitprefsbangaluru", 1);
+    settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
     editor = settings.edit();
 
     View home=(View)findViewById(R.id.home);
@@ -224,7 +224,7 @@ protected Dialog onCreateDialog(int id) {
 					
 					  // no known location: fall back to a default Las Vegas position
 					  String [] loc=new String[] {"36.142311","-115.174027"};
-					  settings = getSharedPreferences("twitprefsbangaluru", 1);
+					  settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 					  editor = settings.edit();
 					editor.putString("lat", loc[0]);
 					  editor.putString("long", loc[1]);
@@ -357,7 +357,7 @@ protected Dialog onCreateDialog(int id) {
 					.indexOf("</lng>"));
 		}
 	
-		 settings = getSharedPreferences("twitprefsbangaluru", 1);
+		 settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 		  editor = settings.edit();
 		editor.putString("lat", latitude);
 		  editor.putString("long", langitude);

@@ -159,7 +159,7 @@ public void setList(ArrayList<HashMap<String, String>> elements){
 }
 
 private String[] getGPS() {
-	 SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", 1);
+	 SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 	return Utils.gPSArray(settings);
 	
 }
@@ -297,7 +297,7 @@ private class OnItemClickListener implements View.OnClickListener {
 			myDbHelper.updateLocation(rowid, city, state, lat, lag);
 			myDbHelper.close();
 		}
-		SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", 1);
+		SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("lat", lat);
 		editor.putString("long", lag);

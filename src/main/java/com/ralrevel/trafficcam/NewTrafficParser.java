@@ -809,7 +809,7 @@ public class NewTrafficParser extends MapActivity {
 	     
 	     private String[] getGPSForNYCOnly(){
 				
-				SharedPreferences selectedCity =getSharedPreferences("twitprefsbangaluru",1);
+				SharedPreferences selectedCity =getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 				return Utils.gPSArrayForNYCOnly(selectedCity);
 				
 		}
@@ -856,7 +856,7 @@ public class NewTrafficParser extends MapActivity {
 	     
 	     private String[] getGPSForDB(){
 				
-				SharedPreferences selectedCity =getSharedPreferences("twitprefsbangaluru",1);
+				SharedPreferences selectedCity =getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 				return Utils.gPSArray(selectedCity);
 				
 		}

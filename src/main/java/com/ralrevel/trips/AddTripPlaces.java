@@ -167,7 +167,7 @@ public class AddTripPlaces extends ListActivity {
 	}
 	
 	private String[] getGPS(){
-		String [] s=Utils.gPSArray(getSharedPreferences("twitprefsbangaluru", Context.MODE_WORLD_READABLE));
+		String [] s=Utils.gPSArray(getSharedPreferences("twitprefsbangaluru", Context.MODE_PRIVATE));
 		return s;
 	}
 

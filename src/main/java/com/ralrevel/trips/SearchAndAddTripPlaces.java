@@ -392,7 +392,7 @@ import java.util.HashMap;
 
   ArrayList<HashMap<String, String>> mynewslist = new ArrayList<HashMap<String, String>>();
   private String[] getGPSForNYCOnly() {
-    SharedPreferences  prefs = getSharedPreferences("twitprefsbangaluru", 1);
+    SharedPreferences  prefs = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 
     return Utils.gPSArrayForNYCOnly(prefs);
   }
