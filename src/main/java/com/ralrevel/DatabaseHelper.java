@@ -97,7 +97,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			try {
 				copyDataBase();
 			} catch (Exception e) {
-
+				throw new IOException("Error copying database");
 			}
 		}
 	}
@@ -149,7 +149,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public static boolean isSdPresent() {
 
-		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && Environment.getExternalStorageDirectory().canWrite();
 	}
 
 	/**
@@ -1354,7 +1354,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		} catch (Exception e) {
 
-			myDataBase.close();
 			mCursor = null;
 		}
 
@@ -1373,7 +1372,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			String[] FooParams = { String.valueOf(id) };
 			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
 		} catch (Exception e) {
-			myDataBase.close();
 			if (checkCursor) {
 
 				mCursor.close();
@@ -1429,7 +1427,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
 		} catch (Exception e) {
-			myDataBase.close();
 			mCursor = null;
 		}
 
@@ -1527,7 +1524,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		} catch (Exception e) {
 
-			myDataBase.close();
 			mCursor = null;
 		}
 		return mCursor;
@@ -1563,7 +1559,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 
 			mCursor = null;
-			myDataBase.close();
 
 		}
 
@@ -2001,7 +1996,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						if (dist1.equals("0"))
 							map.put("distance", "Nearby");
 						else
-							map.put("distance", dist1 + "Km");
+							map.put("distance", dist1 + " mi");
 
 						map.put("Address", add);
 

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -249,7 +250,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 
 	public static boolean isSdPresent() {
 		return Environment.getExternalStorageState().equals(
-				Environment.MEDIA_MOUNTED);
+				Environment.MEDIA_MOUNTED) && Environment.getExternalStorageDirectory().canWrite();
 	}
 
 	public void openDataBase() throws SQLException {
@@ -671,11 +672,9 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 				resultSet.getAbsolutePath());
 		if (resultCode > 0) {
 			list = parseData();
-			myDataBase.close();
 			return list;
 
 		}
-		myDataBase.close();
 		return list;
 
 	}
@@ -1643,7 +1642,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 					+ " ORDER BY distance LIMIT " + length + ",20";
 		} else {
 
-			String s = " '%" + keywordSearch + "%' ";
+			String s = " " + DatabaseUtils.sqlEscapeString("%" + keywordSearch + "%") + " ";
 
 			query = "SELECT *, ROUND(dist(stop_lat,stop_lon, " + latitude
 					+ ", " + longitude + "), 2) AS distance" + " FROM stop "
@@ -2063,7 +2062,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 				} catch (Exception e) {
 				}
 
-				if (mCursor != null && mCursor.getColumnCount() != 0) {
+				if (mCursor != null && mCursor.getCount() != 0) {
 					do {
 						map.put("casino", mCursor.getString(mCursor
 								.getColumnIndex("casino")));

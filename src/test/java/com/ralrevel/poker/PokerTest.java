@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,9 +15,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ralrevel.Phone;
 import com.ralrevel.R;
+import com.ralrevel.dbcallsfromnativelibs.CommonDBCalls;
 
 @RunWith(RobolectricTestRunner.class)
 public class PokerTest {
@@ -42,6 +45,22 @@ public class PokerTest {
 		assertTrue(Phone.texts(details).containsAll(List.of("$60 [Add on: $20]", "Sunday - 7:00 PM", "Binion's")));
 		Phone.click(details, R.id.prev);
 		assertTrue(Phone.texts(details).contains("Bellagio"));
+	}
+
+	/** A weekday with no tournaments (Sunday here) does not drop the days after it from the list by date. */
+	@Test
+	public void aDayWithoutTournamentsKeepsTheLaterDays() throws Exception {
+		CommonDBCalls db = new CommonDBCalls(RuntimeEnvironment.getApplication());
+		db.createDataBase();
+		db.openDataBase();
+		db.deletePoker();
+		for (String day : new String[] { "EVERY DAY", "Monday" }) {
+			HashMap<String, String> tournament = new HashMap<String, String>();
+			tournament.put("casino", "Bellagio");
+			tournament.put("recurring_day", day);
+			db.inserPokerDetails(tournament);
+		}
+		assertEquals(2, db.getPokerOrderByDate().size());
 	}
 
 	private static String casinos(PokerLandingPageList list) {
