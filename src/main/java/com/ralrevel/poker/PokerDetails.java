@@ -82,7 +82,7 @@ public class PokerDetails extends Activity {
     	if(hour >= 12)
     		time = (hour > 12 ? hour-12 : hour) + ":" + details_.get(index_).get("recurring_minute") + " PM";
     	else
-    		time = hour + ":" + details_.get(index_).get("recurring_minute") + " AM";
+    		time = (hour == 0 ? 12 : hour) + ":" + details_.get(index_).get("recurring_minute") + " AM";
     	
     	TextView date = (TextView) this.findViewById(R.id.day); 
     	date.setText(details_.get(index_).get("recurring_day")+ " - " + time);
