@@ -237,7 +237,7 @@ public class GetDirections extends ListActivity{
 						
 						if(returnCode != 200)
 						{
-							Toast.makeText(getApplicationContext(),R.string.toast_msg_for_limited_net_connection, Toast.LENGTH_SHORT).show();	    	            				
+							isError = true;
 						
 						}	
 				
