@@ -154,7 +154,7 @@ public class Index extends Activity {
 					i.putExtra("icon","coffee");	
 					
 						int number_keyword =Reporter.K_COFFEE_SHOPS.length;
-						int keywordindex = number_keyword;
+						int keywordindex = 0;
 						if(number_keyword>1){
 							Random rand = new Random();
 							keywordindex= rand.nextInt(Reporter.K_COFFEE_SHOPS.length);
@@ -183,7 +183,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "WiFi");
 					
 					int number_keyword =Reporter.K_Wifi.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_Wifi.length);
@@ -215,7 +215,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Family");
 					
 					int number_keyword =Reporter.K_CROSSSTREETFINDER.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 					Random rand = new Random();
 					keywordindex= rand.nextInt(Reporter.K_CROSSSTREETFINDER.length);
@@ -255,7 +255,7 @@ public class Index extends Activity {
 					i.putExtra("icon","coffee");
 					//citysearchurl
 					int number_keyword =Reporter.K_THINGS_TO_DO.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_THINGS_TO_DO.length);
@@ -276,7 +276,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Casino");
 					
 					int number_keyword =Reporter.K_SAFTEY.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_SAFTEY.length);
@@ -313,7 +313,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Laundromats");
 					
 					int number_keyword =Reporter.K_AIRPORTS.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_AIRPORTS.length);
@@ -345,7 +345,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Dry Cleaners");
 					
 					int number_keyword =Reporter.K_MYPLACE.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 					Random rand = new Random();
 					keywordindex= rand.nextInt(Reporter.K_MYPLACE.length);
@@ -407,7 +407,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Hospitals");
 					
 					int number_keyword =Reporter.K_PHARMACY.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_PHARMACY.length);
@@ -428,7 +428,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Pharmacies");
 					
 					int number_keyword =Reporter.K_PHARMACY.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_PHARMACY.length);
@@ -501,7 +501,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Art Galleries");
 					
 					int number_keyword =Reporter.K_ART.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_ART.length);
@@ -522,7 +522,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Free");;
 					
 					int number_keyword =Reporter.K_FREE.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_FREE.length);
@@ -543,7 +543,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Museums");
 					
 					int number_keyword =Reporter.K_FREE.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_FREE.length);
@@ -573,7 +573,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Amusement Places");
 					
 					int number_keyword =Reporter.K_FREE.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_FREE.length);
@@ -603,7 +603,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Car Services");
 					
 					int number_keyword =Reporter.K_FREE.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_FREE.length);
@@ -624,7 +624,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Golf Courses");
 					
 					int number_keyword =Reporter.K_EVENTS.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_EVENTS.length);
@@ -645,7 +645,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Shows");
 					
 					int number_keyword =Reporter.K_EVENTS.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_EVENTS.length);
@@ -667,7 +667,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Quick Bites");
 					
 					int number_keyword =Reporter.K_EVENTS.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_EVENTS.length);
@@ -688,7 +688,7 @@ public class Index extends Activity {
 					i.putExtra("listtitle", "Florists");
 					
 					int number_keyword =Reporter.K_INSPECTION.length;
-					int keywordindex = number_keyword;
+					int keywordindex = 0;
 					if(number_keyword>1){
 						Random rand = new Random();
 						keywordindex= rand.nextInt(Reporter.K_INSPECTION.length);

@@ -156,7 +156,7 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 					}
 					else
 					{
-						index = Reporter.K_NIGHTLIFE.length;
+						index = 0;
 					}
 					whatValue = Reporter.K_NIGHTLIFE[index];
 					i.putExtra("citysearchurl",Reporter.CS_URL+whatValue + Reporter.CS_CITY_NAME

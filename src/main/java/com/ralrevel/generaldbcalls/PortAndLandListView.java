@@ -864,7 +864,7 @@ public class PortAndLandListView extends ListActivity
 					}
 					else
 					{
-						whatValue = arrayOfCs[totalKeyWords];
+						whatValue = arrayOfCs[0];
 					}
 				}
 				catch (Exception e)
