@@ -98,6 +98,7 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 								+Reporter.PUBLISHER_ID;
 						e.printStackTrace();
 					}
+					i.putExtra("citysearchurl", city_url);
 					startActivity(i);
 				} else if (icons_urls[position].equals("Dining_Cuisine")) {
 					Intent i=new Intent(Landing_for_Dining_Nightlife.this,ConstantListView.class);
@@ -139,6 +140,7 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 								+Reporter.PUBLISHER_ID;
 						e.printStackTrace();
 					}
+					i.putExtra("citysearchurl", city_url);
 					startActivity(i);
 				}else if (icons_urls[position].equals("NightLife_Nearby")) {
 					Intent i = new Intent(Landing_for_Dining_Nightlife.this,

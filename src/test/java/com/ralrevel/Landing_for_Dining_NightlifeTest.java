@@ -1,6 +1,7 @@
 package com.ralrevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,5 +47,16 @@ public class Landing_for_Dining_NightlifeTest {
 		Activity fromTrips = Phone.start(nightlife.class, new Intent());
 		Phone.click(fromTrips, R.id.barspubs_txt);
 		assertEquals(bars, names(Phone.next(fromTrips)));
+	}
+
+	/** Dining's Nearby and Reserve a Table hand their list the CityGrid search for its featured ads. */
+	@Test
+	public void diningNearbyAndReserveSendTheirAdSearch() throws Exception {
+		Activity dining = open(2);
+		for (int row : new int[] { 0, 4 }) {
+			Phone.tapItem(dining, row);
+			assertEquals("http://api.citygridmedia.com/ads/custom/v2/where?what=breakfast&where=las+vegas,nv&publisher=YOUR_PUBLISHER_ID",
+					shadowOf(dining).getNextStartedActivity().getStringExtra("citysearchurl"));
+		}
 	}
 }

@@ -81,6 +81,7 @@ public class Dining extends Activity {
 					city_url = Reporter.CS_URL + Reporter.K_DINING[1] + Reporter.CS_CITY_NAME + Reporter.PUBLISHER_ID;
 					e.printStackTrace();
 				}
+				nearby.putExtra("citysearchurl", city_url);
 
 				startActivity(nearby);
 
@@ -128,6 +129,7 @@ public class Dining extends Activity {
 					city_url = Reporter.CS_URL + Reporter.K_DINING[1] + Reporter.CS_CITY_NAME + Reporter.PUBLISHER_ID;
 					e.printStackTrace();
 				}
+				nearby.putExtra("citysearchurl", city_url);
 				startActivity(nearby);
 
 			}
