@@ -1101,7 +1101,7 @@ public class PortAndLandListView extends ListActivity
 			{
 				System.out.println("ADDRESS"+ elements.get(position).get("address"));
 				 temp = elements.get(position).get("address").replace("[\"", "").replace("\"]","");
-				int tem = temp.indexOf(',');
+				int tem = temp.indexOf(',') < 0 ? temp.length() : temp.indexOf(',');
 				temp = temp.substring(0, tem);
 
 				holder.name.setText(temp.replace( "\"", "" ));
@@ -1221,7 +1221,7 @@ public class PortAndLandListView extends ListActivity
 								getView(mPosition, arg0, null);
 								temp = elements.get(mPosition).get("address").replace("[\"", "").replace("\"]","");
 								temp2 = elements.get(mPosition).get("address").replace("[\"", "").replace("\"]","");
-								int tem = temp.indexOf(',');
+								int tem = temp.indexOf(',') < 0 ? temp.length() : temp.indexOf(',');
 								temp = temp.substring(0, tem);
 								
 								temp2 = temp2.substring(tem,temp2.length()).replace("\"", "").replace(",", " ");

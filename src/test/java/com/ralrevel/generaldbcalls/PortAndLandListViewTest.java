@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import android.app.Activity;
@@ -79,5 +81,20 @@ public class PortAndLandListViewTest {
 		assertEquals("Convention Center Lot", info.getStringExtra("Name"));
 		assertEquals("36.1310", info.getStringExtra("Latitude"));
 		assertTrue(Phone.rows(tile(38)).get(0).startsWith("Cirque Water Spectacular"));
+	}
+
+	/** A parking place whose address array holds only its name is listed and opens under that name. */
+	@Test
+	public void parkingPlaceWithANameOnlyAddress() throws Exception {
+		PortAndLandListView parking = (PortAndLandListView) tile(23);
+		@SuppressWarnings("unchecked")
+		HashMap<String, String> lot = new HashMap<String, String>((HashMap<String, String>) parking.getListView().getAdapter().getItem(0));
+		lot.put("address", "[\"Lot A\"]");
+		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
+		list.add(lot);
+		parking.upDateList(list, 0);
+		assertTrue(Phone.rows(parking).get(0), Phone.rows(parking).get(0).startsWith("Lot A |"));
+		Phone.tapRow(parking, 0);
+		assertEquals("Lot A", shadowOf(parking).getNextStartedActivity().getStringExtra("Name"));
 	}
 }
