@@ -57,6 +57,7 @@ public class LoadFeaturedList {
 	 * listings.
 	 */
 	public void startLoading() {
+		isErrorOccuredWhileLoading = false;
 		citysearchlist = okClickedForFeaturedTrue();
 		youMayLikelist = okClickedForFeaturedTrue();
 		if(isErrorOccuredWhileLoading || citysearchlist.size() == 0){
