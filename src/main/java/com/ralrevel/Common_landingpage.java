@@ -558,6 +558,7 @@ public class ImageAdapter extends BaseAdapter {
     				is.close();
     			}
     		} catch (IOException e) {
+    			new File(Environment.getExternalStorageDirectory() + "/chicago-pdf/", params[0]).delete();
     		}
 
     		return params[0];
