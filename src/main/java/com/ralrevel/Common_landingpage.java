@@ -377,14 +377,14 @@ public class Common_landingpage extends ListActivity {
 			Intent i = new Intent(Common_landingpage.this,
 					TabMainForCity.class);
 			i.putExtra("id",
-					citysearchlist.get(advs_id)
+					citysearchlist.get(adv_position)
 							.get("listing_id"));
 			System.out
 					.println("The ads list id"
 							+ citysearchlist
-									.get(advs_id)
+									.get(adv_position)
 									.get("listing_id"));
-			i.putExtra("sel_id", String.valueOf(advs_id));
+			i.putExtra("sel_id", String.valueOf(adv_position));
 			i.putExtra("only_top_bottom_from_CS", true);
 			i.putExtra("fromListView", false);
 			startActivity(i);

@@ -876,9 +876,9 @@ public class Index extends Activity {
 	    	
 	    	Reporter.sethomeLastUsedListing(citysearchlist.get(adv_position).get("listing_id")); 
 			Intent i = new Intent(Index.this,TabMainForCity.class);
-			i.putExtra("id", citysearchlist.get(advs_id).get("listing_id"));	
-			System.out.println("The ads list id"+citysearchlist.get(advs_id).get("listing_id"));
-			i.putExtra("sel_id",String.valueOf(advs_id));
+			i.putExtra("id", citysearchlist.get(adv_position).get("listing_id"));	
+			System.out.println("The ads list id"+citysearchlist.get(adv_position).get("listing_id"));
+			i.putExtra("sel_id",String.valueOf(adv_position));
 			i.putExtra("only_top_bottom_from_CS",true);
 			i.putExtra("fromListView",false);
 			startActivity(i);

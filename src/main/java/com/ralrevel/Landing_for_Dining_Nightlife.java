@@ -314,11 +314,11 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 
 			Intent i = new Intent(Landing_for_Dining_Nightlife.this,
 					TabMainForCity.class);
-			i.putExtra("id", citysearchlist.get(advs_id).get(
+			i.putExtra("id", citysearchlist.get(adv_position).get(
 					"listing_id"));
 			System.out.println("The ads list id"
-					+ citysearchlist.get(advs_id).get("listing_id"));
-			i.putExtra("sel_id", String.valueOf(advs_id));
+					+ citysearchlist.get(adv_position).get("listing_id"));
+			i.putExtra("sel_id", String.valueOf(adv_position));
 			i.putExtra("only_top_bottom_from_CS", true);
 			i.putExtra("fromListView", false);
 			startActivity(i);
