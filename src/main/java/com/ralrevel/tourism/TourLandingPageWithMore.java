@@ -90,6 +90,8 @@ public class TourLandingPageWithMore extends ListActivity {
         		morecounter=5;
 				adap  = new MyAdapter(TourLandingPageWithMore.this, fillList(morecounter));
 				getListView().setAdapter(adap);
+				findViewById(R.id.loadmore).setOnClickListener(new ButtonMoreListener());
+				findViewById(R.id.loadmore).setVisibility(mylist.size()>morecounter ? View.VISIBLE : View.GONE);
 			
 		}
 		};
@@ -339,12 +341,12 @@ public class TourLandingPageWithMore extends ListActivity {
 					else { holder = (ViewHolder) convertView.getTag(); 
 					}
 					
-					holder.in.setText(Html.fromHtml(mylist.get(position).get("Introduction")));
-					holder.du.setText(mylist.get(position).get("Duration"));
+					holder.in.setText(Html.fromHtml(elements.get(position).get("Introduction")));
+					holder.du.setText(elements.get(position).get("Duration"));
 					
-					holder.pf.setText(mylist.get(position).get("PriceFrom"));
-					holder.pn.setText(mylist.get(position).get("ProductName"));
-					holder.wv.loadUrl(mylist.get(position).get("ImageURL"));
+					holder.pf.setText(elements.get(position).get("PriceFrom"));
+					holder.pn.setText(elements.get(position).get("ProductName"));
+					holder.wv.loadUrl(elements.get(position).get("ImageURL"));
 					holder.wv.getSettings().setLoadWithOverviewMode(true);
 					holder.wv.getSettings().setUseWideViewPort(true);
 					holder.wv.setInitialScale(40);
@@ -361,7 +363,7 @@ public class TourLandingPageWithMore extends ListActivity {
 				  		} 
 				  	public void onClick(View arg0) { 
 				  		Intent i = new Intent(TourLandingPageWithMore.this,TourDetail.class);
-				  		i.putExtra("id", mPosition);
+				  		i.putExtra("id", mylist.indexOf(elements.get(mPosition)));
 				  		startActivity(i);
 				  		}  
 				  	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class ToursTest {
 	@Test
 	public void listsEachTourOnceAndOpensItsDetail() throws Exception {
 		TourLandingPageWithMore tours = Phone.start(TourLandingPageWithMore.class, new Intent());
-		assertEquals(4, tours.getListView().getAdapter().getCount());
+		assertEquals(5, tours.getListView().getAdapter().getCount());
 		tours.getListView().getAdapter().getView(1, null, tours.getListView()).performClick();
 		Activity detail = Phone.next(tours);
 		assertTrue(Phone.texts(detail).contains("Grand Canyon West Rim by Coach"));
@@ -34,5 +35,14 @@ public class ToursTest {
 		Intent web = shadowOf(detail).getNextStartedActivity();
 		assertEquals("Availability", web.getStringExtra("heading"));
 		assertEquals("http://tours.example/las-vegas/grand-canyon-west", web.getStringExtra("url"));
+	}
+
+	/** More shows the tours after the first five. */
+	@Test
+	public void moreShowsTheSixthTour() throws Exception {
+		TourLandingPageWithMore tours = Phone.start(TourLandingPageWithMore.class, new Intent());
+		Phone.click(tours, R.id.loadmore);
+		assertTrue(Phone.rows(tours).toString(), Phone.rows(tours).get(0).contains("Helicopter Flight over the Strip"));
+		assertEquals(View.GONE, tours.findViewById(R.id.loadmore).getVisibility());
 	}
 }
