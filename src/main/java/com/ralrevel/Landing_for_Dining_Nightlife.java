@@ -98,6 +98,7 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 								+Reporter.PUBLISHER_ID;
 						e.printStackTrace();
 					}
+					i.putExtra("citysearchurl", city_url);
 					startActivity(i);
 				} else if (icons_urls[position].equals("Dining_Cuisine")) {
 					Intent i=new Intent(Landing_for_Dining_Nightlife.this,ConstantListView.class);
@@ -139,6 +140,7 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 								+Reporter.PUBLISHER_ID;
 						e.printStackTrace();
 					}
+					i.putExtra("citysearchurl", city_url);
 					startActivity(i);
 				}else if (icons_urls[position].equals("NightLife_Nearby")) {
 					Intent i = new Intent(Landing_for_Dining_Nightlife.this,
@@ -156,7 +158,7 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 					}
 					else
 					{
-						index = Reporter.K_NIGHTLIFE.length;
+						index = 0;
 					}
 					whatValue = Reporter.K_NIGHTLIFE[index];
 					i.putExtra("citysearchurl",Reporter.CS_URL+whatValue + Reporter.CS_CITY_NAME
@@ -312,11 +314,11 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 
 			Intent i = new Intent(Landing_for_Dining_Nightlife.this,
 					TabMainForCity.class);
-			i.putExtra("id", citysearchlist.get(advs_id).get(
+			i.putExtra("id", citysearchlist.get(adv_position).get(
 					"listing_id"));
 			System.out.println("The ads list id"
-					+ citysearchlist.get(advs_id).get("listing_id"));
-			i.putExtra("sel_id", String.valueOf(advs_id));
+					+ citysearchlist.get(adv_position).get("listing_id"));
+			i.putExtra("sel_id", String.valueOf(adv_position));
 			i.putExtra("only_top_bottom_from_CS", true);
 			i.putExtra("fromListView", false);
 			startActivity(i);
