@@ -67,8 +67,8 @@ public class CommonParserforParking extends DefaultHandler {
 
 				HashMap<String, String> singlelist = new HashMap<String, String>();
 				for (k = 0; k < names.length; k++) {
-					if (array.getJSONObject(i).getString(names[k]) == null
-							|| array.getJSONObject(i).getString(names[k])
+					if (array.getJSONObject(i).optString(names[k]) == null
+							|| array.getJSONObject(i).optString(names[k])
 									.toString().trim().length() == 0) {
 						singlelist.put(names[k], "");
 					}
@@ -115,6 +115,8 @@ public class CommonParserforParking extends DefaultHandler {
 
 			if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				inputStream = httpConn.getInputStream();
+			} else {
+				return;
 			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					inputStream), 2048);

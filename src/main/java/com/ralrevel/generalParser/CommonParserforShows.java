@@ -67,8 +67,8 @@ public class CommonParserforShows extends DefaultHandler {
 			for (int i = 0; i < count; i++) {
 				HashMap<String, String> singlelist = new HashMap<String, String>();
 				for (k = 0; k < names.length; k++) {
-					if (array.getJSONObject(i).getString(names[k]) == null
-							|| array.getJSONObject(i).getString(names[k])
+					if (array.getJSONObject(i).optString(names[k]) == null
+							|| array.getJSONObject(i).optString(names[k])
 									.toString().trim().length() == 0) {
 						Log.v("else part", "yes" + names[k]);
 						singlelist.put(names[k], "");
@@ -106,6 +106,8 @@ public class CommonParserforShows extends DefaultHandler {
 
 			if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				inputStream = httpConn.getInputStream();
+			} else {
+				return;
 			}
 			Log.v("inputstream", inputStream.toString());
 			BufferedReader reader = new BufferedReader(new InputStreamReader(

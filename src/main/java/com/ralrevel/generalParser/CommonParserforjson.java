@@ -61,12 +61,15 @@ public class CommonParserforjson extends DefaultHandler {
 	public void json_Parserlistview(Context ctx, URL url) {
 		try {
 			urlread(url);
+			if (array == null || array.length() == 0) {
+				return;
+			}
 			int count = array.length();
 			for (int i = 0; i < count; i++) {
 				HashMap<String, String> singlelist = new HashMap<String, String>();
 				for (k = 0; k < names.length; k++) {
-					if (array.getJSONObject(i).getString(names[k]) == null
-							|| array.getJSONObject(i).getString(names[k])
+					if (array.getJSONObject(i).optString(names[k]) == null
+							|| array.getJSONObject(i).optString(names[k])
 									.toString().trim().length() == 0) {
 						singlelist.put(names[k], "");
 					} else if (names[k].equals("distance")) {
@@ -108,6 +111,8 @@ public class CommonParserforjson extends DefaultHandler {
 
 			if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				inputStream = httpConn.getInputStream();
+			} else {
+				return;
 			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					inputStream), 2048);

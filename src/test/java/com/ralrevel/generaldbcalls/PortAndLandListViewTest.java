@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.URL;
 import java.util.List;
 
 import android.app.Activity;
@@ -18,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import com.ralrevel.Index;
 import com.ralrevel.Phone;
 import com.ralrevel.R;
+import com.ralrevel.Utils;
+import com.ralrevel.generalParser.CommonParserforParking;
+import com.ralrevel.generalParser.CommonParserforShows;
+import com.ralrevel.generalParser.CommonParserforjson;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortAndLandListViewTest {
@@ -79,5 +84,29 @@ public class PortAndLandListViewTest {
 		assertEquals("Convention Center Lot", info.getStringExtra("Name"));
 		assertEquals("36.1310", info.getStringExtra("Latitude"));
 		assertTrue(Phone.rows(tile(38)).get(0).startsWith("Cirque Water Spectacular"));
+	}
+
+	/** A feed the service answers with an error status (here 404) gives an empty list, as an empty feed does. */
+	@Test
+	public void feedAnsweringAnErrorGivesNoRows() throws Exception {
+		URL missing = new URL("http://appserver.example/CityGuide_LasVegas/getevents.php?server=Las_Vegas_Events");
+		CommonParserforParking parking = new CommonParserforParking(Utils.PARKINGTAG, "space", "spaces", null);
+		parking.json_Parserlistview(null, missing);
+		assertEquals(0, parking.getParseResult().size());
+		CommonParserforShows shows = new CommonParserforShows(Utils.SHOWSTAG, "item", "content", null);
+		shows.json_Parserlistview(null, missing);
+		assertEquals(0, shows.getParseResult().size());
+		CommonParserforjson beach = new CommonParserforjson(Utils.GENERALBEACH, "item", "content", null);
+		beach.json_Parserlistview(null, missing);
+		assertEquals(0, beach.getParseResult().size());
+	}
+
+	/** A key the shows feed does not carry is left empty; the shows are all kept. */
+	@Test
+	public void showsLackingAKeyAreKept() throws Exception {
+		CommonParserforShows shows = new CommonParserforShows(new String[] { "Name", "Website" }, "item", "content", null);
+		shows.json_Parserlistview(null, new URL(Utils.SHOWS_URL + Utils.SHOWS + "&page=1&limit=15"));
+		assertEquals(5, shows.getParseResult().size());
+		assertEquals("", shows.getParseResult().get(0).get("Website"));
 	}
 }
