@@ -70,6 +70,7 @@ public class CPForEvents extends DefaultHandler {
 		for (int i = 0; i < names.length; i++) {
 			if (name.equals(names[i].toString())) {
 				check[i] = true;
+				sb[i] = "";
 
 			}
 
@@ -138,7 +139,7 @@ public class CPForEvents extends DefaultHandler {
 				if (check[i]) {
 					if (chars.length() == 0) {
 					} else {
-						sb[i] = chars;
+						sb[i] += chars;
 					}
 				}
 			}
@@ -153,6 +154,7 @@ public class CPForEvents extends DefaultHandler {
 		try {
 			/* Get a SAXParser from the SAXPArserFactory. */
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			spf.setValidating(false);
 			SAXParser sp = spf.newSAXParser();
 
@@ -172,8 +174,8 @@ public class CPForEvents extends DefaultHandler {
 				URLConnection con = feedUrl.openConnection();
 				con.setConnectTimeout(20000);
 				InputStream inputStream = con.getInputStream();
-				String response = convertStreamToString(inputStream).replace(
-						"&", "and");
+				String response = convertStreamToString(inputStream).replaceAll(
+						"&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;");
 				inputStream.close();
 				is = new InputSource(new InputStreamReader(
 						new ByteArrayInputStream(response.getBytes())));
@@ -187,6 +189,7 @@ public class CPForEvents extends DefaultHandler {
 			throw ie;
 		} catch (SAXException se) {
 			se.printStackTrace();
+			throw se;
 		} catch (ParserConfigurationException pe) {
 		}
 	}

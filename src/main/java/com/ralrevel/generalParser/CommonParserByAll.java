@@ -108,6 +108,7 @@ public class CommonParserByAll extends DefaultHandler {
 		for (int i = 0; i < names.length; i++) {
 			if (name.trim().equals(names[i].toString().trim())) {
 				check[i] = true;
+				sb[i] = "";
 			}
 		}
 
@@ -124,7 +125,7 @@ public class CommonParserByAll extends DefaultHandler {
 			int length = atts.getLength();
 			for (int i = 0; i < length; i++) {
 				String value1 = atts.getValue(attr_check_name);
-				if (value1.equals(attr_check_value) && pass) {
+				if (attr_check_value.equals(value1) && pass) {
 
 					required_attr_value = atts.getValue(attr_name);
 					pass = false;
@@ -184,7 +185,7 @@ public class CommonParserByAll extends DefaultHandler {
 			if (start_item) {
 				for (int i = 0; i < names.length; i++) {
 					if (check[i]) {
-						sb[i] = chars;
+						sb[i] += chars;
 					}
 				}
 
@@ -194,11 +195,13 @@ public class CommonParserByAll extends DefaultHandler {
 		}
 	}
 
-	public void createFeed(Context ctx, URL url) throws SocketTimeoutException {
+	public void createFeed(Context ctx, URL url) throws SocketTimeoutException,
+			IOException, SAXException {
 		try {
 			/* Get a SAXParser from the SAXPArserFactory. */
 			String eventurl = url.toString();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 
 			/* Get the XMLReader of the SAXParser we created. */
@@ -226,7 +229,9 @@ public class CommonParserByAll extends DefaultHandler {
 			xr.parse(is);
 
 		} catch (IOException ie) {
+			throw ie;
 		} catch (SAXException se) {
+			throw se;
 		} catch (ParserConfigurationException pe) {
 		}
 	}
