@@ -190,6 +190,7 @@ public String convertStreamToString(InputStream is) {
     {
     	list_.add(listMap_);
     	listMap_=new HashMap<String,String>();
+    	listFlag=false;
     	
     }
     

@@ -75,7 +75,7 @@ public class ParserForServiceCall extends DefaultHandler {
 			String response = convertStreamToString(inputStream);	
 			response=response.replace("&#039;", "'");
 			response=response.replace("&#034;", "\"\"");
-			response = response.replace("&", "and");
+			response = response.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;");
 			inputStream.close();
 
 			inputSource_ = new InputSource(new InputStreamReader(
@@ -116,6 +116,8 @@ public class ParserForServiceCall extends DefaultHandler {
 		if (name.equals(startElement_)) {
 			map_ = new HashMap<String, String>();
 			currentElement_ = false;
+			phoneFalg_ = false;
+			zipFlag_ = false;
 		} else if (name.equals(initialElement_)) {
 			currentElement_ = false;
 		} else {
@@ -184,6 +186,9 @@ public class ParserForServiceCall extends DefaultHandler {
 					stringBuffer_.setLength(0);
 					break;
 				} else if (name.toString().equals("Phone1")) {
+					if (stringBuffer_.length() > 0) {
+						phoneFalg_ = true;
+					}
 					map_.put("Phone", stringBuffer_.toString());
 					stringBuffer_.setLength(0);
 					break;
