@@ -232,6 +232,9 @@ public class ParserForTabResultsInCitySearch extends DefaultHandler {
 			}
 
 			Id = new StringBuffer();
+			tipname = new StringBuffer();
+			tiptext = new StringBuffer();
+			bullet = new StringBuffer();
 
 		}
 
@@ -459,7 +462,7 @@ public class ParserForTabResultsInCitySearch extends DefaultHandler {
 				response = response.replace("&#039;", "'");
 				response = response.replace("&#034;", "\"");
 				response = response.replace("&amp;", "and");
-				response =	response.replace("&", "and");
+				response =	response.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "and");
 				inputStream.close();
 
 				is = new InputSource(new InputStreamReader(
@@ -467,6 +470,7 @@ public class ParserForTabResultsInCitySearch extends DefaultHandler {
 
 			} catch (SocketTimeoutException e) {
 				socketExp = true;
+				return;
 
 			}
 			xr.parse(is);
