@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -20,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import com.ralrevel.Index;
 import com.ralrevel.Phone;
 import com.ralrevel.R;
+import com.ralrevel.Utils;
+import com.ralrevel.generalParser.CommonParserforParking;
+import com.ralrevel.generalParser.CommonParserforShows;
+import com.ralrevel.generalParser.CommonParserforjson;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortAndLandListViewTest {
@@ -96,5 +101,29 @@ public class PortAndLandListViewTest {
 		assertTrue(Phone.rows(parking).get(0), Phone.rows(parking).get(0).startsWith("Lot A |"));
 		Phone.tapRow(parking, 0);
 		assertEquals("Lot A", shadowOf(parking).getNextStartedActivity().getStringExtra("Name"));
+	}
+
+	/** A feed the service answers with an error status (here 404) gives an empty list, as an empty feed does. */
+	@Test
+	public void feedAnsweringAnErrorGivesNoRows() throws Exception {
+		URL missing = new URL("http://appserver.example/CityGuide_LasVegas/getevents.php?server=Las_Vegas_Events");
+		CommonParserforParking parking = new CommonParserforParking(Utils.PARKINGTAG, "space", "spaces", null);
+		parking.json_Parserlistview(null, missing);
+		assertEquals(0, parking.getParseResult().size());
+		CommonParserforShows shows = new CommonParserforShows(Utils.SHOWSTAG, "item", "content", null);
+		shows.json_Parserlistview(null, missing);
+		assertEquals(0, shows.getParseResult().size());
+		CommonParserforjson beach = new CommonParserforjson(Utils.GENERALBEACH, "item", "content", null);
+		beach.json_Parserlistview(null, missing);
+		assertEquals(0, beach.getParseResult().size());
+	}
+
+	/** A key the shows feed does not carry is left empty; the shows are all kept. */
+	@Test
+	public void showsLackingAKeyAreKept() throws Exception {
+		CommonParserforShows shows = new CommonParserforShows(new String[] { "Name", "Website" }, "item", "content", null);
+		shows.json_Parserlistview(null, new URL(Utils.SHOWS_URL + Utils.SHOWS + "&page=1&limit=15"));
+		assertEquals(5, shows.getParseResult().size());
+		assertEquals("", shows.getParseResult().get(0).get("Website"));
 	}
 }
