@@ -85,17 +85,15 @@ public class TrafficWebView extends Activity {
 
 				gr=new GetResult();
 				newll=gr.getTrafficWebCamList();
-				if(newll!=null)
-					if(newll.size()>0)
-						if(idn>=newll.size()){
-							Toast.makeText(getApplicationContext(),R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
-							finish();
-							return;
-						}else if (idn<0) {
-							Toast.makeText(getApplicationContext(),R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
-							finish();
-							return;
-						}
+				if(newll==null || idn>=newll.size()){
+					Toast.makeText(getApplicationContext(),R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
+					finish();
+					return;
+				}else if (idn<0) {
+					Toast.makeText(getApplicationContext(),R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
+					finish();
+					return;
+				}
 				((TextView)findViewById(R.id.title)).setText(newll.get(idn).get("title"));	
 			} else {
 				((TextView)findViewById(R.id.title)).setText(getIntent().getStringExtra("title"));				

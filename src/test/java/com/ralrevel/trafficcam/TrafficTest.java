@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import android.app.Activity;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
+import com.ralrevel.GetResult;
 import com.ralrevel.Phone;
 import com.ralrevel.R;
 
@@ -85,5 +88,13 @@ public class TrafficTest {
 		assertEquals(View.VISIBLE, cam.findViewById(R.id.fav).getVisibility());
 		Phone.click(a, R.id.favs);
 		assertEquals("[]", rows(a).toString());
+	}
+
+	/** The camera page restarted by the host in a new process, whose camera list is still empty, closes. */
+	@Test
+	public void cameraPageWithNoListCloses() throws Exception {
+		new GetResult().setTrafficWebCamList(new ArrayList<HashMap<String, String>>());
+		Activity cam = Phone.start(TrafficWebView.class, new Intent().putExtra("id", "0"));
+		assertTrue(cam.isFinishing());
 	}
 }
