@@ -90,6 +90,7 @@ public class NewTrafficParser extends MapActivity {
 	            	Toast.makeText(NewTrafficParser.this, R.string.toast_msg_for_exception,
 	    		            Toast.LENGTH_SHORT).show();
 	            	finish();
+	            	return;
 	            }
 	            else if(favouriteList.size()==0){
 	            	Toast.makeText(NewTrafficParser.this, "No Favorites found!",
