@@ -202,6 +202,8 @@ public class MyStuff extends Activity {
 			try {
 				obj.createFeed("http://xml.customweather.com/xml?client=YOUR_CLIENT_ID&client_password=YOUR_CLIENT_PASSWORD&product=current_conditions&latitude=36.142311&longitude=-115.174027");
 				ss=obj.getSecongMethod();
+				if (ss == null)
+					return null;
 				Log.v("The Temperature",ss);
 				doubleCelsius=Double.parseDouble(ss);				
 				doubleFahrenheit = (doubleCelsius*1.8)+32;
@@ -216,6 +218,8 @@ public class MyStuff extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (SAXException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 			return null;
