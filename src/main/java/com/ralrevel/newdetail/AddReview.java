@@ -124,9 +124,9 @@ public class AddReview extends Activity {
 					 Log.v("Rating", ""+rating);
 				 }
 				 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-				 DefaultHttpClient httpClient =new DefaultHttpClient ();
-				 ResponseHandler<String> resonseHandler = new BasicResponseHandler();
-				 HttpPost postMethod = new HttpPost("http://appserver.example/CityGuide_India/addreview.php");
+				 final DefaultHttpClient httpClient =new DefaultHttpClient ();
+				 final ResponseHandler<String> resonseHandler = new BasicResponseHandler();
+				 final HttpPost postMethod = new HttpPost("http://appserver.example/CityGuide_India/addreview.php");
 				 List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>(1);
 				 JSONObject json1 = new JSONObject();
 				
@@ -177,24 +177,45 @@ public class AddReview extends Activity {
 					nameValuePairs1.add(new BasicNameValuePair("review", obj2.toString()));
 					postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs1));
 
-					String response = (String)httpClient.execute(postMethod, resonseHandler);
-					JSONObject jobj = new JSONObject(response);
-					System.out.println(jobj.toString());
-					if(jobj.toString().contains("success_flag:Y"))
-					{
-						Log.v("ss",jobj.toString());					
-					}
-			        System.out.println(jobj.toString());
-					Toast.makeText(getApplicationContext(), "Thanks for submitting your review", Toast.LENGTH_SHORT).show();
-					finish();
+					// post off the UI thread; the reply is handled back on it
+					new AsyncTask<Void, Void, JSONObject>() {
+						@Override
+						protected JSONObject doInBackground(Void... arg0) {
+							try {
+								String response = (String)httpClient.execute(postMethod, resonseHandler);
+								return new JSONObject(response);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							} catch (ClientProtocolException e) {
+								e.printStackTrace();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+							return new JSONObject();
+						}
+
+						@Override
+						protected void onPostExecute(JSONObject jobj) {
+							System.out.println(jobj.toString());
+							if(jobj.optString("success_flag").equals("Y"))
+							{
+								Log.v("ss",jobj.toString());					
+							}
+							else
+							{
+								Toast.makeText(getApplicationContext(), "Your review could not be submitted. Please try again.", Toast.LENGTH_SHORT).show();
+								return;
+							}
+							System.out.println(jobj.toString());
+							Toast.makeText(getApplicationContext(), "Thanks for submitting your review", Toast.LENGTH_SHORT).show();
+							finish();
+						}
+					}.execute();
 					}
 				} catch (JSONException e) {
 					
 					e.printStackTrace();
 				} catch (UnsupportedEncodingException e) {
-					
-					e.printStackTrace();
-				} catch (ClientProtocolException e) {
 					
 					e.printStackTrace();
 				} catch (IOException e) {

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.ralrevel.FoursquareVenuList;
 import com.ralrevel.Phone;
@@ -74,5 +75,31 @@ public class ReviewsTest {
 	public void reviewShowsItsText() throws Exception {
 		Activity review = Phone.start(Review.class, new Intent().putExtra("fromeditor", "Best espresso downtown"));
 		assertTrue(Phone.texts(review).contains("Best espresso downtown"));
+	}
+
+	static Activity writeFor(Info info, String text) throws Exception {
+		Phone.click(info, R.id.writereview);
+		Activity write = Phone.next(info);
+		((EditText) write.findViewById(R.id.content)).setText(text);
+		return write;
+	}
+
+	/** Submit returns at once; the screen closes when the server has taken the review. */
+	@Test
+	public void submitDoesNotWaitForTheServer() throws Exception {
+		Activity write = writeFor(InfoTest.coffee(), "Good cold brew");
+		write.findViewById(R.id.submit).performClick();
+		assertFalse(write.isFinishing());
+		Phone.settle();
+		assertTrue(write.isFinishing());
+	}
+
+	/** A review the server turns down (blanks only) is not thanked for, and the screen stays. */
+	@Test
+	public void rejectedReviewIsNotThanked() throws Exception {
+		Activity write = writeFor(InfoTest.coffee(), "   ");
+		Phone.click(write, R.id.submit);
+		assertFalse(write.isFinishing());
+		assertEquals("Your review could not be submitted. Please try again.", ShadowToast.getTextOfLatestToast());
 	}
 }
