@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.Html;
@@ -33,6 +34,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class Reportvenu extends Activity {
 	String response;
+	AsyncTask<Void, Void, String> task;
 	String device_id = null;
 	TelephonyManager tm;
 	String link = "http://api.example/city_app/report_venue/addVenueCorrectionJSON_android.php";
@@ -88,9 +90,9 @@ public class Reportvenu extends Activity {
 				try {
 					// read the comment the user typed, not the empty text from start-up
 					comments = comment.getText().toString();
-					DefaultHttpClient hc = new DefaultHttpClient();
-					ResponseHandler<String> res = new BasicResponseHandler();
-					HttpPost postMethod = new HttpPost(link);
+					final DefaultHttpClient hc = new DefaultHttpClient();
+					final ResponseHandler<String> res = new BasicResponseHandler();
+					final HttpPost postMethod = new HttpPost(link);
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 							6);
 					nameValuePairs.add(new BasicNameValuePair("device_id",
@@ -115,46 +117,62 @@ public class Reportvenu extends Activity {
 					Log.v("NameValuePairs", "" + nameValuePairs);
 					postMethod.setEntity(new UrlEncodedFormEntity(
 							nameValuePairs));
-					response = hc.execute(postMethod, res);
+					// post off the UI thread; the answer is shown back on it
+					task = new AsyncTask<Void, Void, String>() {
+						@Override
+						protected String doInBackground(Void... arg0) {
+							try {
+								return hc.execute(postMethod, res);
+							} catch (ClientProtocolException e) {
+								e.printStackTrace();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+							return "";
+						}
 
-					Log.v("Post Response", "" + response);
+						@Override
+						protected void onPostExecute(String result) {
+							response = result;
 
-					if (response.contains("Y"))
+							Log.v("Post Response", "" + response);
 
-					{
-						AlertDialog.Builder builder = new AlertDialog.Builder(
-								Reportvenu.this);
-						builder.setTitle("Success-" + "CityGuide Las Vegas");
-						builder.setMessage("Thank you for taking the time to report this!");
-						builder.setPositiveButton("ok",
-								new DialogInterface.OnClickListener() {
-									@Override
-									public void onClick(
-											DialogInterface dialog, int which) {
-										finish();
-									}
-								});
+							if (response.contains("Y"))
 
-						builder.show();
-					} else {
-						AlertDialog.Builder builder = new AlertDialog.Builder(
-								Reportvenu.this);
-						builder.setTitle("CityGuide Las Vegas");
-						builder.setMessage("The report could not be sent. Please try again.");
-						builder.setPositiveButton("ok",
-								new DialogInterface.OnClickListener() {
-									@Override
-									public void onClick(
-											DialogInterface dialog, int which) {
-										finish();
-									}
-								});
+							{
+								AlertDialog.Builder builder = new AlertDialog.Builder(
+										Reportvenu.this);
+								builder.setTitle("Success-" + "CityGuide Las Vegas");
+								builder.setMessage("Thank you for taking the time to report this!");
+								builder.setPositiveButton("ok",
+										new DialogInterface.OnClickListener() {
+											@Override
+											public void onClick(
+													DialogInterface dialog, int which) {
+												finish();
+											}
+										});
 
-						builder.show();
-					}
+								builder.show();
+							} else {
+								AlertDialog.Builder builder = new AlertDialog.Builder(
+										Reportvenu.this);
+								builder.setTitle("CityGuide Las Vegas");
+								builder.setMessage("The report could not be sent. Please try again.");
+								builder.setPositiveButton("ok",
+										new DialogInterface.OnClickListener() {
+											@Override
+											public void onClick(
+													DialogInterface dialog, int which) {
+												finish();
+											}
+										});
 
-				} catch (ClientProtocolException e) {
-					e.printStackTrace();
+								builder.show();
+							}
+						}
+					}.execute();
+
 				} catch (IOException e) {
 					e.printStackTrace();
 
@@ -162,6 +180,14 @@ public class Reportvenu extends Activity {
 
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the answer has no screen to show on once this one is gone
+		if (task != null)
+			task.cancel(true);
 	}
 
 	String id, category, venu_name,

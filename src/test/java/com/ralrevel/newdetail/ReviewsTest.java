@@ -102,4 +102,15 @@ public class ReviewsTest {
 		assertFalse(write.isFinishing());
 		assertEquals("Your review could not be submitted. Please try again.", ShadowToast.getTextOfLatestToast());
 	}
+
+	/** Send returns at once; the thanks show when the server has taken the report. */
+	@Test
+	public void reportDoesNotWaitForTheServer() throws Exception {
+		Activity report = Phone.start(Reportvenu.class, new Intent().putExtra("venue_id", "1")
+				.putExtra("category_name", "Las_Vegas_Coffee").putExtra("venuename", "Makers & Finders Coffee").putExtra("issue_type", " is closed"));
+		report.findViewById(R.id.submit).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		Phone.settle();
+		assertEquals("Thank you for taking the time to report this!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
 }
