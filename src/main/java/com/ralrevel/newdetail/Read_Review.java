@@ -56,7 +56,7 @@ public class Read_Review extends ListActivity {
 						+ "Android" + "&app_version=" + "1.1";
 		System.out.println("The url"+url);
 		System.out.println("The server Name is="+getIntent().getStringExtra("server"));
-		new LoadListAsyncTask().execute();
+		mTask = new LoadListAsyncTask().execute();
 
 		findViewById(R.id.home)
 				.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class Read_Review extends ListActivity {
 		}
 	}
 
-	private AsyncTask<String, Void, Boolean> mTask;
+	private AsyncTask<Void, Void, Void> mTask;
 
 	@Override
 	protected void onDestroy() {
@@ -142,6 +142,7 @@ public class Read_Review extends ListActivity {
 		protected void onPreExecute() {
 			this.dialog.setMessage("Loading...");
 			this.dialog.setCancelable(false);
+			pd = this.dialog; // dismissed in onDestroy if the screen goes first
 
 			this.dialog.show();
 		}

@@ -3,8 +3,11 @@ package com.ralrevel.newdetail;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.concurrent.CountDownLatch;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,8 +15,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.ralrevel.FoursquareVenuList;
@@ -101,6 +106,25 @@ public class ReviewsTest {
 		Phone.click(write, R.id.submit);
 		assertFalse(write.isFinishing());
 		assertEquals("Your review could not be submitted. Please try again.", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Leaving the reviews while they load (behind a slow task) leaves no dialog up. */
+	@Test
+	public void leavingWhileReviewsLoadLeavesNoDialog() throws Exception {
+		final CountDownLatch slow = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				try {
+					slow.await();
+				} catch (InterruptedException e) {
+				}
+			}
+		});
+		Robolectric.buildActivity(Read_Review.class, new Intent().putExtra("id", "3").putExtra("server", "Las_Vegas_Coffee"))
+				.setup().pause().stop().destroy();
+		slow.countDown();
+		Phone.settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Send returns at once; the thanks show when the server has taken the report. */
