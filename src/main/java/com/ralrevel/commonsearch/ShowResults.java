@@ -127,6 +127,15 @@ public class ShowResults extends ListActivity {
 					myDbHelper.close();
 					mHandler.post(showUpdate);
 				} catch (Exception e) {
+					// tell the user, not leave the loading dialog up for good
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							pd.dismiss();
+							Toast.makeText(ShowResults.this, R.string.toast_msg_for_exception, 1).show();
+							finish();
+						}
+					});
 				}
 			}
 		};
