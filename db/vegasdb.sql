@@ -97,4 +97,5 @@ INSERT INTO Las_Vegas_Parks (Id, Name, Address, Hint_Address, Area, City, State,
 INSERT INTO Las_Vegas_Wifi (Id, Name, Address, Hint_Address, Area, City, State, ZipCode, Phone, Latitude, Longitude, Category) VALUES
  (1, 'The LINQ Promenade', '3545 S Las Vegas Blvd', 'Between the LINQ and the Flamingo', 'Strip', 'Las Vegas', 'NV', '89109', '702-555-0181', 36.1177, -115.1710, 'Free WiFi'),
  (2, 'Downtown Container Park', '707 E Fremont St', NULL, 'Downtown', 'Las Vegas', 'NV', '89101', '702-555-0182', 36.1676, -115.1386, 'Free WiFi'),
- (3, 'Clark County Government Center', '500 S Grand Central Pkwy', NULL, 'Downtown', 'Las Vegas', 'NV', '89155', '702-555-0183', 36.1663, -115.1507, 'Free WiFi');
+ (3, 'Clark County Government Center', '500 S Grand Central Pkwy', NULL, 'Downtown', 'Las Vegas', 'NV', '89155', '702-555-0183', 36.1663, -115.1507, 'Free WiFi'),
+ (4, 'Clark County Library', '1401 E Flamingo Rd', NULL, 'East of Strip', 'Las Vegas', 'NV', '89119', '702-555-0141', 36.1149, -115.1355, 'Free WiFi');

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.ralrevel.commonsearch.ShowResults;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchByNameTest {
 
@@ -37,5 +39,17 @@ public class SearchByNameTest {
 		Phone.tapItem(results, 1);
 		Intent info = shadowOf(results).getNextStartedActivity();
 		assertEquals("1", info.getStringExtra("id_of_selected_record"));
+	}
+
+	/** A name found in two sections opens the place of the section tapped. */
+	@Test
+	public void opensTheTappedSectionsPlace() throws Exception {
+		Activity results = Phone.start(ShowResults.class, new Intent().putExtra("from", "clark county"));
+		Phone.awaitList(results);
+		assertEquals("[Library, Clark County Library, WiFi, Clark County Government Center, Clark County Library]",
+				Phone.rows(results).toString());
+		Phone.tapItem(results, 4);
+		Intent info = shadowOf(results).getNextStartedActivity();
+		assertEquals("Las_Vegas_Wifi 4", info.getStringExtra("tablename") + " " + info.getStringExtra("id_of_selected_record"));
 	}
 }

@@ -157,7 +157,7 @@ public class ShowResults extends ListActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String itemText = ((TextView) view).getText().toString().trim();
 				for (int i = 0; i < getlist.size(); i++) {
-					if (itemText.equals(getlist.get(i).get("name").trim())) {
+					if (String.valueOf(position).equals(getlist.get(i).get("row"))) {
 						gettablename = getlist.get(i).get("tablename");
 						getid = getlist.get(i).get("pkid");
 						getlist.get(i).get("add");
@@ -191,6 +191,8 @@ public class ShowResults extends ListActivity {
 						getmap.put("subtitlename", subtitlename[i]);
 						getmap.put("name", mynewlist.get(i).get(j).get("name"));
 						getmap.put("pkid", mynewlist.get(i).get(j).get("pkid"));
+						// the row it takes in the list: the rows so far, this section's heading, then j
+						getmap.put("row", String.valueOf(adapter.getCount() + 1 + j));
 						getlist.add(getmap);
 						getmap = new HashMap<String, String>();
 					}
