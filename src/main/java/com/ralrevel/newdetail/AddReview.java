@@ -237,10 +237,15 @@ public class AddReview extends Activity {
 
 			public void onClick(View v) 
 			{
+				two=0;three=0;four=0;five=0;
 				if(one==0)
 				{
 					one=1;
 					star1.setBackgroundResource(R.drawable.active1);
+					star2.setBackgroundResource(R.drawable.normal1);
+					star3.setBackgroundResource(R.drawable.normal1);
+					star4.setBackgroundResource(R.drawable.normal1);
+					star5.setBackgroundResource(R.drawable.normal1);
 					rating=1;
 					
 				}
@@ -261,12 +266,16 @@ public class AddReview extends Activity {
 		 star2.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+				one=0;three=0;four=0;five=0;
 				if(two==0)
 				{
 					rating=2;
 					two=1;
 					star1.setBackgroundResource(R.drawable.active1);
 					star2.setBackgroundResource(R.drawable.active1);
+					star3.setBackgroundResource(R.drawable.normal1);
+					star4.setBackgroundResource(R.drawable.normal1);
+					star5.setBackgroundResource(R.drawable.normal1);
 				}
 				else
 				{
@@ -284,6 +293,7 @@ public class AddReview extends Activity {
 		 star3.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+				one=0;two=0;four=0;five=0;
 				if(three==0)
 				{
 					rating=3;
@@ -291,6 +301,8 @@ public class AddReview extends Activity {
 					star1.setBackgroundResource(R.drawable.active1);
 					star2.setBackgroundResource(R.drawable.active1);
 					star3.setBackgroundResource(R.drawable.active1);
+					star4.setBackgroundResource(R.drawable.normal1);
+					star5.setBackgroundResource(R.drawable.normal1);
 				}
 				else
 				{
@@ -306,6 +318,7 @@ public class AddReview extends Activity {
 		 star4.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
+				one=0;two=0;three=0;five=0;
 				if(four==0)
 				{
 					rating=4;
@@ -314,6 +327,7 @@ public class AddReview extends Activity {
 					star2.setBackgroundResource(R.drawable.active1);
 					star3.setBackgroundResource(R.drawable.active1);
 					star4.setBackgroundResource(R.drawable.active1);
+					star5.setBackgroundResource(R.drawable.normal1);
 				}
 				else
 				{
@@ -330,6 +344,7 @@ public class AddReview extends Activity {
 			public void onClick(View v) {
 				
 
+				one=0;two=0;three=0;four=0;
 				if(five==0)
 				{
 					rating=5;

@@ -108,6 +108,18 @@ public class ReviewsTest {
 		assertEquals("Your review could not be submitted. Please try again.", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The fifth star, then the second: two stars stay lit. */
+	@Test
+	public void starsShowTheRatingTapped() throws Exception {
+		Activity write = Phone.start(AddReview.class, new Intent());
+		Phone.click(write, R.id.normalfive);
+		Phone.click(write, R.id.normaltwo);
+		String lit = "";
+		for (int id : new int[] { R.id.normalone, R.id.normaltwo, R.id.normalthree, R.id.normalfour, R.id.normalfive })
+			lit += write.getResources().getResourceEntryName(shadowOf(write.findViewById(id).getBackground()).getCreatedFromResId()) + " ";
+		assertEquals("active1 active1 normal1 normal1 normal1 ", lit);
+	}
+
 	/** Leaving the reviews while they load (behind a slow task) leaves no dialog up. */
 	@Test
 	public void leavingWhileReviewsLoadLeavesNoDialog() throws Exception {
