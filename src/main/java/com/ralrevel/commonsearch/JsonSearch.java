@@ -321,6 +321,7 @@ public class JsonSearch extends ListActivity {
 			protected ArrayList<ArrayList<HashMap<String, String>>> doInBackground(String... params) {
 				
 				ArrayList<ArrayList<HashMap<String, String>>> newlist = new ArrayList<ArrayList<HashMap<String, String>>>();
+				GetMethod method = null;
 				try {
 					String urls=Utils.JSONSEARCHURL+params[0]+"&format=json";
 					System.out.println(urls);
@@ -329,7 +330,7 @@ public class JsonSearch extends ListActivity {
 					client.getParams().setParameter("http.connection.timeout",
 							new Integer(20000));
 	
-					GetMethod method = new GetMethod();
+					method = new GetMethod();
 					method.setURI(new URI(urls, false));
 					int returnCode = client.executeMethod(method);
 	
@@ -437,6 +438,10 @@ public class JsonSearch extends ListActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					newlist = null; // a failed search is not "no results"
+				} finally {
+					if (method != null)
+						method.releaseConnection();
 				}
 				return newlist;
 			}
@@ -451,6 +456,11 @@ public class JsonSearch extends ListActivity {
 		        {
 		        	mynewlist=result;
 		        	fillList(result);
+		        }
+		        else
+		        {
+		        	Toast.makeText(getApplicationContext(), R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
+		        	finish();
 		        }
 		    }
 			
