@@ -152,6 +152,9 @@ public class CommonParserReview extends DefaultHandler {
 		} catch (SAXException se) {
 			throw se;
 		} catch (ParserConfigurationException e) {
+		} finally {
+			if (is != null)
+				is.getCharacterStream().close();
 		}
 	}
 	private String index = "temperature";

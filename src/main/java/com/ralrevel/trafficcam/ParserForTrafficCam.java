@@ -77,7 +77,12 @@ public class ParserForTrafficCam extends DefaultHandler {
 
 			URLConnection con = new URL(url).openConnection();
 			con.setConnectTimeout(20000);
-			xr.parse(new InputSource(new InputStreamReader(con.getInputStream())));
+			InputStreamReader in = new InputStreamReader(con.getInputStream());
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 		} catch (ParserConfigurationException pce) {
 		}
 	}
