@@ -124,6 +124,7 @@ public class TrafficWebView extends Activity {
 							((ImageButton)findViewById(R.id.notfav)).setVisibility(View.INVISIBLE);
 						}
 					} catch (Exception e) {
+						myDbHelper.close();
 						Toast.makeText(TrafficWebView.this,
 								R.string.toast_msg_for_exception, Toast.LENGTH_LONG).show();
 						e.printStackTrace();
