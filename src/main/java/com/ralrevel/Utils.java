@@ -216,7 +216,8 @@ public class Utils {
 		return s == null || s.trim().length() == 0;
 	}
 
-	public static String convertStreamToString(InputStream is) {
+	/** The stream's text; a read that fails partway throws rather than pass on a cut-off text. */
+	public static String convertStreamToString(InputStream is) throws IOException {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		StringBuilder sb = new StringBuilder();
 		String line;
@@ -225,6 +226,7 @@ public class Utils {
 				sb.append(line).append("\n");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				is.close();
