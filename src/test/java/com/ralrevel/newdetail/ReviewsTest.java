@@ -3,8 +3,11 @@ package com.ralrevel.newdetail;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.concurrent.CountDownLatch;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,8 +15,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.ralrevel.FoursquareVenuList;
 import com.ralrevel.Phone;
@@ -74,5 +80,73 @@ public class ReviewsTest {
 	public void reviewShowsItsText() throws Exception {
 		Activity review = Phone.start(Review.class, new Intent().putExtra("fromeditor", "Best espresso downtown"));
 		assertTrue(Phone.texts(review).contains("Best espresso downtown"));
+	}
+
+	static Activity writeFor(Info info, String text) throws Exception {
+		Phone.click(info, R.id.writereview);
+		Activity write = Phone.next(info);
+		((EditText) write.findViewById(R.id.content)).setText(text);
+		return write;
+	}
+
+	/** Submit returns at once; the screen closes when the server has taken the review. */
+	@Test
+	public void submitDoesNotWaitForTheServer() throws Exception {
+		Activity write = writeFor(InfoTest.coffee(), "Good cold brew");
+		write.findViewById(R.id.submit).performClick();
+		assertFalse(write.isFinishing());
+		Phone.settle();
+		assertTrue(write.isFinishing());
+	}
+
+	/** A review the server turns down (blanks only) is not thanked for, and the screen stays. */
+	@Test
+	public void rejectedReviewIsNotThanked() throws Exception {
+		Activity write = writeFor(InfoTest.coffee(), "   ");
+		Phone.click(write, R.id.submit);
+		assertFalse(write.isFinishing());
+		assertEquals("Your review could not be submitted. Please try again.", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The fifth star, then the second: two stars stay lit. */
+	@Test
+	public void starsShowTheRatingTapped() throws Exception {
+		Activity write = Phone.start(AddReview.class, new Intent());
+		Phone.click(write, R.id.normalfive);
+		Phone.click(write, R.id.normaltwo);
+		String lit = "";
+		for (int id : new int[] { R.id.normalone, R.id.normaltwo, R.id.normalthree, R.id.normalfour, R.id.normalfive })
+			lit += write.getResources().getResourceEntryName(shadowOf(write.findViewById(id).getBackground()).getCreatedFromResId()) + " ";
+		assertEquals("active1 active1 normal1 normal1 normal1 ", lit);
+	}
+
+	/** Leaving the reviews while they load (behind a slow task) leaves no dialog up. */
+	@Test
+	public void leavingWhileReviewsLoadLeavesNoDialog() throws Exception {
+		final CountDownLatch slow = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
+				try {
+					slow.await();
+				} catch (InterruptedException e) {
+				}
+			}
+		});
+		Robolectric.buildActivity(Read_Review.class, new Intent().putExtra("id", "3").putExtra("server", "Las_Vegas_Coffee"))
+				.setup().pause().stop().destroy();
+		slow.countDown();
+		Phone.settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Send returns at once; the thanks show when the server has taken the report. */
+	@Test
+	public void reportDoesNotWaitForTheServer() throws Exception {
+		Activity report = Phone.start(Reportvenu.class, new Intent().putExtra("venue_id", "1")
+				.putExtra("category_name", "Las_Vegas_Coffee").putExtra("venuename", "Makers & Finders Coffee").putExtra("issue_type", " is closed"));
+		report.findViewById(R.id.submit).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		Phone.settle();
+		assertEquals("Thank you for taking the time to report this!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 }
