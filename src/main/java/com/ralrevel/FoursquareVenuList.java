@@ -91,11 +91,15 @@ public class FoursquareVenuList extends ListActivity {
 		        
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() { 
 		    @Override 
-		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		    	boolean posted=false;
+		    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+		    	new AsyncTask<Void, Void, Boolean>() {
+		    	protected void onPreExecute() {
 		    	if(pd!=null){
 		    	pd.show();
 		    	}
+		    	}
+		    	protected Boolean doInBackground(Void... params) {
+		    	boolean posted=false;
 		    	if(mylist!=null){
 		    		String pos= mylist.get(position).get("vid");
 		    		CheckinResult ck_res;
@@ -113,6 +117,10 @@ public class FoursquareVenuList extends ListActivity {
 					} catch (IOException e) {
 						isAdding_loc_fault=true;
 					}
+		    	}
+		    	return posted;
+		    	}
+		    	protected void onPostExecute(Boolean posted) {
 					
 					if(posted){
 						showResult(0);
@@ -125,13 +133,14 @@ public class FoursquareVenuList extends ListActivity {
 					else if(isAdding_loc_fault){
 						showResult(2);
 					}
-		    	}
 		    	
 		    		if(pd!=null){
 		    			pd.dismiss();
 				    	}
 		    	
 		    	finish();
+		    	}
+		    	}.execute();
 		    }
         
 		});
@@ -139,6 +148,10 @@ public class FoursquareVenuList extends ListActivity {
 		findViewById(R.id.addnew).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				
+				if(noAuthFoursquare==null){
+					showResult(1);
+					return;
+				}
 				String placename=getIntent().getStringExtra("placename");
 				String address=getIntent().getStringExtra("address");
 				String cityname=getIntent().getStringExtra("cityname");
@@ -309,6 +322,9 @@ public void onDestroy() {
 	}
 	if (mLoginTask != null && mLoginTask.getStatus() == AsyncTask.Status.RUNNING) {
 	mLoginTask.cancel(true);
+	}
+	if (addNewVenu != null && addNewVenu.getStatus() == AsyncTask.Status.RUNNING) {
+	addNewVenu.cancel(true);
 	}
 	}
 @Override

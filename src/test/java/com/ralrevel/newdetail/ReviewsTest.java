@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,8 +14,13 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.ralrevel.FoursquareVenuList;
 import com.ralrevel.Phone;
@@ -67,6 +74,44 @@ public class ReviewsTest {
 		assertTrue(venues instanceof FoursquareVenuList);
 		Phone.tapItem(venues, 0);
 		assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Checked in at "));
+	}
+
+	/** What Info hands the venue list for the Bellagio, with the user logged in to Foursquare or not. */
+	private static Intent bellagio(boolean loggedIn) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("twitprefsbangaluru", Context.MODE_PRIVATE).edit().putString("foursquarelogin", loggedIn ? "1" : "0")
+				.putString("foursquareusername", "ann").putString("foursquarepassword", "secret").commit();
+		return new Intent().putExtra("lat", "36.1126").putExtra("log", "-115.1767").putExtra("message", "I'm at Bellagio").putExtra("placename", "Bellagio");
+	}
+
+	/** A check-in waits for Foursquare with the progress shown, then confirms. */
+	@Test
+	public void checkInShowsProgressWhileItWaits() throws Exception {
+		FoursquareVenuList venues = Phone.start(FoursquareVenuList.class, bellagio(true));
+		ListView list = venues.getListView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Phone.settle();
+		assertEquals("Checked in at Bellagio.", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Adding a venue without being logged in to Foursquare says the check-in failed. */
+	@Test
+	public void addVenueWithoutLoginSaysCheckInFailed() throws Exception {
+		FoursquareVenuList venues = Phone.start(FoursquareVenuList.class, bellagio(false));
+		ShadowToast.reset();
+		Phone.click(venues, R.id.addnew);
+		assertEquals("Check-in failed.", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Closing the venue list while a venue is added shows nothing on the closed screen afterwards. */
+	@Test
+	public void closingWhileAddingAVenueShowsNoDialog() throws Exception {
+		ActivityController<FoursquareVenuList> venues = Robolectric.buildActivity(FoursquareVenuList.class, bellagio(true)).setup();
+		Phone.settle();
+		venues.get().findViewById(R.id.addnew).performClick();
+		venues.pause().stop().destroy();
+		Phone.settle();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 	}
 
 	/** Review shows the review text it is handed. */
