@@ -323,8 +323,9 @@ protected Dialog onCreateDialog(int id) {
 
         }
     }
-    public void saveLocation(String[] loc ) {
+    public void saveLocation(final String[] loc ) {
 
+		new Thread() { public void run() {
 		isupdated=false;
 		try
 		{	
@@ -364,9 +365,11 @@ protected Dialog onCreateDialog(int id) {
 		  editor.putString("city", city);
 		  editor.putString("state", country);
 		  editor.commit();
+		runOnUiThread(new Runnable() { public void run() {
 		Toast.makeText(getApplicationContext(),"Your location has been changed", Toast.LENGTH_LONG)
 		.show();
-		myDbHelper=new DatabaseHelper(this);
+		}});
+		myDbHelper=new DatabaseHelper(NewLocationSetting.this);
 		try {
 			myDbHelper.createDataBase();
 		} catch (IOException e) {
@@ -375,13 +378,13 @@ protected Dialog onCreateDialog(int id) {
 		
 		try {
 			myDbHelper.openDataBase();
-			this.pk_for_record_in_db=myDbHelper.checkLocation(latitude,langitude);
+			NewLocationSetting.this.pk_for_record_in_db=myDbHelper.checkLocation(latitude,langitude);
 			myDbHelper.close();
 		} catch (Exception e) {
 			myDbHelper.close();
 		}
 		
-		if(this.pk_for_record_in_db==-1){
+		if(NewLocationSetting.this.pk_for_record_in_db==-1){
 			myDbHelper.openDataBase();
 			myDbHelper.addLocation(city, country, latitude, langitude);
 			myDbHelper.close();
@@ -397,6 +400,7 @@ protected Dialog onCreateDialog(int id) {
 			 catch (Exception e) {
 					e.printStackTrace();
 				  }
+		}}.start();
     }
     
     public ArrayList<HashMap<String,String>> getArrayList(){
@@ -443,8 +447,11 @@ protected Dialog onCreateDialog(int id) {
 		       if(timer1!=null)
 		    	   timer1.cancel();
 		       
-		       if(lm!=null)
+		       if(lm!=null){
+		    	   lm.removeUpdates(locationListenerNetwork);
+		    	   lm.removeUpdates(locationListenerGps);
 		    	   lm=null;
+		       }
 		       
 		       if(myDbHelper!=null)
 		    		  myDbHelper.close();

@@ -2,6 +2,7 @@ package com.ralrevel.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.ralrevel.DatabaseHelper;
 import com.ralrevel.LoctionListenerService;
@@ -64,6 +67,17 @@ public class LocationTest {
 		assertNotEquals(-1, Phone.texts(recent).indexOf("Paradise, NV, USA"));
 		Phone.row(recent, Phone.texts(recent).indexOf("Paradise, NV, USA") > Phone.texts(recent).indexOf("Office") ? 1 : 0).performClick();
 		assertEquals("36.09719,-115.14666 Paradise, NV, USA", where());
+	}
+
+	/** Leaving the location screen while it waits for a fix stops listening for one. */
+	@Test
+	public void closingWhileWaitingForAFixStopsListening() throws Exception {
+		ActivityController<NewLocationSetting> setting = Robolectric.buildActivity(NewLocationSetting.class, new Intent()).setup();
+		ListView list = setting.get().getListView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		LocationManager lm = (LocationManager) setting.get().getSystemService(Context.LOCATION_SERVICE);
+		setting.pause().stop().destroy();
+		assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
 	}
 
 	/** The location service keeps the first fix it is given as the location the lists measure from. */
