@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -231,7 +232,7 @@ public class GetByAddress extends ListActivity {
 		pd.setCancelable(true);		
 		pd.show();		
 		
-		String codenew = code.replace(" ", "%20");					
+		String codenew = Uri.encode(code);					
 		String url = "http://maps.google.com/maps/geo?q="+codenew+"&output=json&oe=utf8&sensor=true_or_false&key=YOUR_GOOGLE_MAPS_KEY";							
 		new GetAllGategoryTask ().execute(new String[] {url});
 	}
@@ -248,7 +249,7 @@ public class GetByAddress extends ListActivity {
 			pd = new ProgressDialog(GetByAddress.this);							
 			pd.setMessage("Loading ...");	
 			pd.show();
-			storeLocation.clear();
+			storeLocation = new ArrayList<HashMap<String, String>>();
 		}	
 		
 		@Override

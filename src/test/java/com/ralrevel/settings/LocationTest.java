@@ -69,6 +69,20 @@ public class LocationTest {
 		assertEquals("36.09719,-115.14666 Paradise, NV, USA", where());
 	}
 
+	/** While a second address search runs, the rows of the first stay on screen and can be picked. */
+	@Test
+	public void aSecondSearchKeepsTheShownRowsUntilItsOwnCome() throws Exception {
+		GetByAddress byAddress = Phone.start(GetByAddress.class, new Intent());
+		((EditText) byAddress.findViewById(R.id.keyword)).setText("Paradise");
+		Phone.click(byAddress, R.id.search_bt);
+		Phone.awaitList(byAddress);
+		((EditText) byAddress.findViewById(R.id.keyword)).setText("Bellagio");
+		byAddress.findViewById(R.id.search_bt).performClick();
+		byAddress.getListView().requestLayout();
+		Phone.tapRow(byAddress, 0);
+		assertEquals("36.09719,-115.14666 Paradise, NV, USA", where());
+	}
+
 	/** Leaving the location screen while it waits for a fix stops listening for one. */
 	@Test
 	public void closingWhileWaitingForAFixStopsListening() throws Exception {
