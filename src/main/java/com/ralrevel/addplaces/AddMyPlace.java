@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -207,8 +208,7 @@ public class AddMyPlace extends MapActivity {
 								getString(R.string.newAllMenuSearch),
 								Toast.LENGTH_SHORT).show();
 					} else {
-						String newcode = searchKey
-								.replace(" ", "%20");
+						String newcode = Uri.encode(searchKey);
 						String url = "http://maps.google.com/maps/geo?q="
 								+ newcode
 								+ "&output=json&oe=utf8&sensor=true_or_false&key=YOUR_GOOGLE_MAPS_API_KEY";
@@ -321,6 +321,8 @@ public class AddMyPlace extends MapActivity {
 				}
 			} else if (Action == MotionEvent.ACTION_DOWN) {
 				MoveMap = false;
+			} else if (Action == MotionEvent.ACTION_MOVE) {
+				MoveMap = true;
 			}
 			return super.onTouchEvent(event, mapView);
 		}
@@ -515,7 +517,7 @@ public class AddMyPlace extends MapActivity {
 			if (pd != null) {
 				pd.dismiss();
 			}
-			if (res) {
+			if (res && storeLocation.size() > 0) {
 				saveLocation(storeLocation.get(0).get("Latitude"),
 						storeLocation.get(0).get("Longitude"), placename
 								.getText().toString(), searchKey);
@@ -563,6 +565,10 @@ public class AddMyPlace extends MapActivity {
 		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;
+		}
+		if (pd != null) {
+			pd.dismiss();
+			pd = null;
 		}
 		System.gc();
 	}

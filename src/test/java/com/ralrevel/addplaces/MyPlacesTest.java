@@ -1,19 +1,25 @@
 package com.ralrevel.addplaces;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.ralrevel.DatabaseHelper;
 import com.ralrevel.Phone;
 import com.ralrevel.R;
 
@@ -64,5 +70,38 @@ public class MyPlacesTest {
 		Phone.row(list, 0).findViewById(R.id.delete).performClick();
 		Phone.settle();
 		assertEquals(1, ((ListView) list.findViewById(android.R.id.list)).getAdapter().getCount());
+	}
+
+	/** Dragging the map to pan it leaves the pin where it was: the place is saved where the map started. */
+	@Test
+	public void panningTheMapKeepsThePin() throws Exception {
+		Activity add = Phone.start(AddMyPlace.class, new Intent());
+		View map = add.findViewById(R.id.mapview);
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 37, 53, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 137, 153, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 137, 153, 0));
+		name(add, R.id.myplacename, "Pan");
+		Phone.click(add, R.id.save);
+		DatabaseHelper db = new DatabaseHelper(add);
+		db.openDataBase();
+		java.util.HashMap<String, String> saved = db.getAllSavedMyPlaces().get(0);
+		db.close();
+		assertEquals(36.142311, Double.parseDouble(saved.get("lat")), 1e-5);
+		assertEquals(-115.174027, Double.parseDouble(saved.get("lag")), 1e-5);
+	}
+
+	/** Closing the screen while an address is looked up takes its progress dialog away. */
+	@Test
+	public void closingWhileLookingUpAnAddressTakesTheProgressAway() throws Exception {
+		ActivityController<AddMyPlace> controller = Robolectric.buildActivity(AddMyPlace.class, new Intent()).setup();
+		AddMyPlace add = controller.get();
+		Phone.click(add, R.id.add);
+		name(add, R.id.myplacename, "Hotel");
+		name(add, R.id.enter_add, "Bellagio");
+		add.findViewById(R.id.save).performClick();
+		controller.pause().stop().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Phone.settle();
 	}
 }
