@@ -94,6 +94,7 @@ import java.util.HashMap;
             Intent i = new Intent(SearchAndAddTripPlaces.this, JsonSearch.class);  
             ((MyConstant)getApplicationContext()).inTrips(true);
             i.putExtra("keyword", searchby);
+            i.putExtra("SubTripName", SubTripName);
             startActivity(i);
           }
         }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,28 @@ public class TripsTest {
 		Phone.row(trips, 0).findViewById(R.id.delete).performClick();
 		Phone.settle();
 		assertEquals(0, rows(trips));
+	}
+
+	/** A search sent from the keyboard keeps the trip: the place found is listed under the trip's name. */
+	@Test
+	public void keyboardSearchAddsToTheNamedTrip() throws Exception {
+		MyConstant app = (MyConstant) org.robolectric.RuntimeEnvironment.getApplication();
+		DatabaseHelper db = new DatabaseHelper(app);
+		db.createDataBase();
+		db.openDataBase();
+		app.setTripPkid(String.valueOf(db.createNewTrip("Weekend")));
+		db.close();
+		Activity places = Phone.start(AddTripPlaces.class, new Intent().putExtra("tripId", app.getTripPkid()).putExtra("TripName", "Weekend"));
+		Phone.click(places, R.id.addplace);
+		Activity add = Phone.next(places);
+		EditText keyword = (EditText) add.findViewById(R.id.keyword);
+		keyword.setText("coffee");
+		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Activity found = Phone.next(add);
+		Phone.awaitList(found);
+		Phone.tapItem(found, 1);
+		places = Phone.next(found);
+		assertEquals("Weekend", ((TextView) places.findViewById(R.id.listheader)).getText().toString());
 	}
 
 	/** SearchResults, started by the host while a trip is filled, adds the tapped place; the trip lists it with its distance and opens its Info. */
