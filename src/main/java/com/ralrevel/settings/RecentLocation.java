@@ -127,6 +127,7 @@ private Runnable showFavUpdate = new Runnable(){
     	{
         	Toast.makeText(RecentLocation.this, R.string.noRecentLocError, Toast.LENGTH_LONG).show();
         	finish();
+        	return;
     	}
         else if(mynewslist.size()==0)
     	{
