@@ -321,6 +321,7 @@ public class SearchResults extends ListActivity {
 				myDbHelper.close();
 				mHandler.post(showUpdate);
 			} catch (Exception e) {
+				mHandler.post(showUpdate);
 			}
 
 		}
