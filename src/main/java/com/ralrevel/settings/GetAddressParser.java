@@ -1,5 +1,6 @@
 package com.ralrevel.settings;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -37,7 +38,12 @@ public class GetAddressParser extends DefaultHandler {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
-			sp.parse(new InputSource(con.getInputStream()), this);
+			InputStream in = con.getInputStream();
+			try {
+				sp.parse(new InputSource(in), this);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 		}
 	}
