@@ -33,6 +33,17 @@ public class TripsTest {
 		return adapter == null ? 0 : adapter.getCount();
 	}
 
+	/** A new trip in the database, made the one places are added to. */
+	private static MyConstant newTrip(String name) throws Exception {
+		MyConstant app = (MyConstant) org.robolectric.RuntimeEnvironment.getApplication();
+		DatabaseHelper db = new DatabaseHelper(app);
+		db.createDataBase();
+		db.openDataBase();
+		app.setTripPkid(String.valueOf(db.createNewTrip(name)));
+		db.close();
+		return app;
+	}
+
 	@Test
 	public void createTripAddBySearchAndByCategoryListDelete() throws Exception {
 		Activity trips = Phone.start(AddTrips.class, new Intent());
@@ -81,12 +92,7 @@ public class TripsTest {
 	/** A search sent from the keyboard keeps the trip: the place found is listed under the trip's name. */
 	@Test
 	public void keyboardSearchAddsToTheNamedTrip() throws Exception {
-		MyConstant app = (MyConstant) org.robolectric.RuntimeEnvironment.getApplication();
-		DatabaseHelper db = new DatabaseHelper(app);
-		db.createDataBase();
-		db.openDataBase();
-		app.setTripPkid(String.valueOf(db.createNewTrip("Weekend")));
-		db.close();
+		MyConstant app = newTrip("Weekend");
 		Activity places = Phone.start(AddTripPlaces.class, new Intent().putExtra("tripId", app.getTripPkid()).putExtra("TripName", "Weekend"));
 		Phone.click(places, R.id.addplace);
 		Activity add = Phone.next(places);
@@ -103,12 +109,7 @@ public class TripsTest {
 	/** SearchResults, started by the host while a trip is filled, adds the tapped place; the trip lists it with its distance and opens its Info. */
 	@Test
 	public void searchResultsAddTheTappedPlaceToTheTrip() throws Exception {
-		MyConstant app = (MyConstant) org.robolectric.RuntimeEnvironment.getApplication();
-		DatabaseHelper db = new DatabaseHelper(app);
-		db.createDataBase();
-		db.openDataBase();
-		app.setTripPkid(String.valueOf(db.createNewTrip("Coffee crawl")));
-		db.close();
+		MyConstant app = newTrip("Coffee crawl");
 		app.inTrips(true);
 		Activity found = Phone.start(SearchResults.class, new Intent().putExtra("from", "coffee"));
 		Phone.awaitList(found);
