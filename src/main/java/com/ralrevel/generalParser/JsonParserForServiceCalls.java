@@ -44,10 +44,11 @@ public class JsonParserForServiceCalls extends DefaultHandler {
 
   public void startParsingString(String url) {
 	  
+	GetMethod method = null;
 	try {
 			HttpClient client = new HttpClient();
 			client.getParams().setParameter("http.connection.timeout", new Integer(20000));
-			GetMethod method = new GetMethod();
+			method = new GetMethod();
 			method.setURI(new URI(url, false));
 			int returnCode = client.executeMethod(method);
 	
@@ -115,6 +116,9 @@ public class JsonParserForServiceCalls extends DefaultHandler {
 	    }
 	    catch(Exception e ) {
 		    e.printStackTrace();
+		} finally {
+			if (method != null)
+				method.releaseConnection();
 		}
    }
   

@@ -148,6 +148,9 @@ public class ParserFromLocalXmlFile extends DefaultHandler {
 		} catch (SAXException se) {
 			throw se;
 		} catch (ParserConfigurationException pce) {
+		} finally {
+			if (is != null)
+				is.getCharacterStream().close();
 		}
 	}
 

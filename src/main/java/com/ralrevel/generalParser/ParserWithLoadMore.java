@@ -183,6 +183,9 @@ public class ParserWithLoadMore extends DefaultHandler {
 		} catch (SAXException se) {
 			throw se;
 		} catch (ParserConfigurationException pce) {
+		} finally {
+			if (is != null)
+				is.getCharacterStream().close();
 		}
 	}
 
