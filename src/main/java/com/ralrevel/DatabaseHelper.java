@@ -881,7 +881,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		HashMap<String, String> table = getTableList();
 		HashMap<String, String> title = getTableTitle();
 
-		String[] FooParams = { "%" + searchkey + "%" };
+		String[] selectionArgs = { "%" + searchkey + "%" };
 		System.out.println("foo params===" + searchkey);
 
 		// table keys are not contiguous, so walk every key that has a title
@@ -890,9 +890,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			try {
 
-				mCursor = myDataBase.rawQuery("select Id,Name from " + table.get(tablenumber) + " where Name like ? ", FooParams);
+				mCursor = myDataBase.rawQuery("select Id,Name from " + table.get(tablenumber) + " where Name like ? ", selectionArgs);
 
-				System.out.println("foo params===" + FooParams);
+				System.out.println("foo params===" + selectionArgs);
 				mCursor.moveToFirst();
 				do {
 
@@ -966,12 +966,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public Cursor getArtGalleryDetail(String id1) {
 
-		String[] FooParams = { id1 };
+		String[] selectionArgs = { id1 };
 
 		Cursor mCursor = null;
 
 		try {
-			mCursor = myDataBase.rawQuery("select * from Art_Gallery where Id=?", FooParams);
+			mCursor = myDataBase.rawQuery("select * from Art_Gallery where Id=?", selectionArgs);
 
 		} catch (Exception e) {
 		}
@@ -1347,10 +1347,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public Cursor getGeneralDetail(String id1, String tablename) {
 
-		String[] FooParams = { id1 };
+		String[] selectionArgs = { id1 };
 
 		try {
-			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
+			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
 
 		} catch (Exception e) {
 
@@ -1369,8 +1369,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		try {
 			System.out.println("query : select * from " + tablename + " where Id=" + id);
-			String[] FooParams = { String.valueOf(id) };
-			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
+			String[] selectionArgs = { String.valueOf(id) };
+			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
 		} catch (Exception e) {
 			if (checkCursor) {
 
@@ -1422,10 +1422,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		ArrayList<HashMap<String, String>> genlist = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		String[] FooParams = { id1 };
+		String[] selectionArgs = { id1 };
 		Cursor mCursor = null;
 		try {
-			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
+			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
 		} catch (Exception e) {
 			mCursor = null;
 		}
@@ -1514,12 +1514,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public Cursor getFavTableDetail(String id1, String tablename) {
 
-		String[] FooParams = { id1 };
+		String[] selectionArgs = { id1 };
 
 		Cursor mCursor = null;
 		try {
 
-			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
+			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
 			mCursor.moveToFirst();
 
 		} catch (Exception e) {
@@ -1535,10 +1535,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		HashMap<String, String> map = new HashMap<String, String>();
 
 		Cursor mCursor = null;
-		String[] FooParams = { id1 };
+		String[] selectionArgs = { id1 };
 		try {
 
-			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
+			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
 
 			if ((mCursor == null) || (mCursor.getCount() == 0)) {
 
@@ -1568,10 +1568,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public Cursor getRestaurantDetail(String id1, String tablename) {
 
-		String[] FooParams = { id1 };
+		String[] selectionArgs = { id1 };
 
 		try {
-			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
+			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
 		} catch (Exception e) {
 			mCursor = null;
 		}
@@ -1605,11 +1605,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		HashMap<String, String> map = new HashMap<String, String>();
 
 		try {
-			String FooParams[] = new String[1];
+			String selectionArgs[] = new String[1];
 			String res = new StringBuilder().append("%").append(liketype).append("%").toString();
-			FooParams[0] = res;
+			selectionArgs[0] = res;
 
-			mCursor = myDataBase.rawQuery("select Id,Name,Address,Latitude,Longitude from " + tablename + " where Name like ? limit " + limit, FooParams);
+			mCursor = myDataBase.rawQuery("select Id,Name,Address,Latitude,Longitude from " + tablename + " where Name like ? limit " + limit, selectionArgs);
 			mCursor.moveToFirst();
 
 			do {
@@ -1658,10 +1658,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
 		Cursor mCursor = null;
 
-		String[] FooParams = { id };
+		String[] selectionArgs = { id };
 		try {
 
-			mCursor = myDataBase.rawQuery("select Name,Address,Latitude,Longitude from " + table + " where Id = ? ", FooParams);
+			mCursor = myDataBase.rawQuery("select Name,Address,Latitude,Longitude from " + table + " where Id = ? ", selectionArgs);
 			if (mCursor != null) {
 				mCursor.moveToFirst();
 
@@ -1692,14 +1692,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<HashMap<String, String>> getSubwayStationDetail(String stop_id) {
 		ArrayList<HashMap<String, String>> favlist = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		String[] FooParams = { stop_id };
+		String[] selectionArgs = { stop_id };
 		Cursor mCursor = null;
 		try {
 
 			mCursor = myDataBase
 					.rawQuery(
 							"SELECT s.stop_name, s.stop_lat, s.stop_lon, sl.direction_id, r.route_id, r.route_short_name, s.stop_id As direction_name FROM stop AS s LEFT OUTER JOIN stop_line AS sl ON(s.stop_id = sl.stop_id) LEFT OUTER JOIN route AS r ON(r.route_id = sl.line_id) WHERE s.stop_id =? ORDER BY s.stop_id ",
-							FooParams);
+							selectionArgs);
 
 			if ((mCursor != null) && (mCursor.getCount() != 0)) {
 
@@ -1735,14 +1735,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<HashMap<String, String>> getSubwayStationStopNames(String route_id, String direction_id) {
 		ArrayList<HashMap<String, String>> favlist = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		String[] FooParams = { route_id, direction_id };
+		String[] selectionArgs = { route_id, direction_id };
 		Cursor mCursor = null;
 		try {
 
 			mCursor = myDataBase
 					.rawQuery(
 							"SELECT sl.stop_id, sl.stop_sequence FROM route r, stop_line sl WHERE sl.line_id=r.route_id AND r.route_id=? AND direction_id=? ORDER BY sl.stop_sequence",
-							FooParams);
+							selectionArgs);
 
 			if ((mCursor != null) && (mCursor.getCount() != 0)) {
 
@@ -1788,14 +1788,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<HashMap<String, String>> getStopName(String stop_id) {
 		ArrayList<HashMap<String, String>> favlist = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		String[] FooParams = { stop_id };
+		String[] selectionArgs = { stop_id };
 		Cursor mCursor = null;
 		try {
 
 			mCursor = myDataBase
 					.rawQuery(
 							"SELECT distinct(r.route_id),r.route_long_name,r. route_id_txt, r. route_short_name, st.stop_name, st.stop_lat, st.stop_lon FROM stop_line as s  LEFT OUTER JOIN route as r on (r.route_id = s.line_id) LEFT OUTER JOIN stop as st ON(st.stop_id = s.stop_id) WHERE s.stop_id =?",
-							FooParams);
+							selectionArgs);
 
 			if ((mCursor != null) && (mCursor.getCount() != 0)) {
 
