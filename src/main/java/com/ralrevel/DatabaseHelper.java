@@ -964,9 +964,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	/* Art Gallery methods Start */
 
-	public Cursor getArtGalleryDetail(String id1) {
+	public Cursor getArtGalleryDetail(String id) {
 
-		String[] selectionArgs = { id1 };
+		String[] selectionArgs = { id };
 
 		Cursor mCursor = null;
 
@@ -1345,9 +1345,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	}
 
-	public Cursor getGeneralDetail(String id1, String tablename) {
+	public Cursor getGeneralDetail(String id, String tablename) {
 
-		String[] selectionArgs = { id1 };
+		String[] selectionArgs = { id };
 
 		try {
 			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
@@ -1418,11 +1418,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return genlist;
 	}
 
-	public ArrayList<HashMap<String, String>> getGeneralDetailForGG(String id1, String tablename, String[] moreinfos) {
+	public ArrayList<HashMap<String, String>> getGeneralDetailForGG(String id, String tablename, String[] moreinfos) {
 
 		ArrayList<HashMap<String, String>> genlist = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		String[] selectionArgs = { id1 };
+		String[] selectionArgs = { id };
 		Cursor mCursor = null;
 		try {
 			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
@@ -1512,9 +1512,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	}
 
-	public Cursor getFavTableDetail(String id1, String tablename) {
+	public Cursor getFavTableDetail(String id, String tablename) {
 
-		String[] selectionArgs = { id1 };
+		String[] selectionArgs = { id };
 
 		Cursor mCursor = null;
 		try {
@@ -1529,13 +1529,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return mCursor;
 	}
 
-	public ArrayList<HashMap<String, String>> getFavTableDetailForGG(String id1, String tablename) {
+	public ArrayList<HashMap<String, String>> getFavTableDetailForGG(String id, String tablename) {
 
 		ArrayList<HashMap<String, String>> favlist = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
 
 		Cursor mCursor = null;
-		String[] selectionArgs = { id1 };
+		String[] selectionArgs = { id };
 		try {
 
 			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
@@ -1566,9 +1566,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return favlist;
 	}
 
-	public Cursor getRestaurantDetail(String id1, String tablename) {
+	public Cursor getRestaurantDetail(String id, String tablename) {
 
-		String[] selectionArgs = { id1 };
+		String[] selectionArgs = { id };
 
 		try {
 			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
