@@ -1606,8 +1606,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		try {
 			String selectionArgs[] = new String[1];
-			String res = new StringBuilder().append("%").append(liketype).append("%").toString();
-			selectionArgs[0] = res;
+			selectionArgs[0] = "%" + liketype + "%";
 
 			mCursor = myDataBase.rawQuery("select Id,Name,Address,Latitude,Longitude from " + tablename + " where Name like ? limit " + limit, selectionArgs);
 			mCursor.moveToFirst();
