@@ -2224,14 +2224,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		double earthRadius = 3958.75;
 		double dLat = Math.toRadians(lat2 - lat1);
 		double dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2.0D) * Math.sin(dLat / 2.0D) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
-				* Math.sin(dLng / 2.0D) * Math.sin(dLng / 2.0D);
-		double c = 2.0D * Math.atan2(Math.sqrt(a), Math.sqrt(1.0D - a));
+		double a = Math.sin(dLat / 2.0) * Math.sin(dLat / 2.0) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+				* Math.sin(dLng / 2.0) * Math.sin(dLng / 2.0);
+		double c = 2.0 * Math.atan2(Math.sqrt(a), Math.sqrt(1.0 - a));
 		double dist = earthRadius * c;
 
 		int meterConversion = 1609;
 
-		return (float) (dist * meterConversion * 0.00062D);
+		return (float) (dist * meterConversion * 0.00062);
 	}
 
 	public ArrayList<HashMap<String, String>> getEcoCategoryNames() {
