@@ -840,15 +840,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				ss.append(head[0]);
 
 				// great-circle distance in miles from the radian coordinates
-				double d1 = 3963 * Math.acos((Math.sin(latitude) * Math.sin(lat)) + Math.cos(latitude) * Math.cos(lat) * Math.cos(lon - longitude));
+				double miles = 3963 * Math.acos((Math.sin(latitude) * Math.sin(lat)) + Math.cos(latitude) * Math.cos(lat) * Math.cos(lon - longitude));
 
 				DecimalFormat df = new DecimalFormat("#.##");
 
-				String dist1 = df.format(d1) + "m";
+				String distance = df.format(miles) + "m";
 
 				map.put("head", ss.toString());
 				map.put("sub", res1[0]);
-				map.put("dist", dist1);
+				map.put("dist", distance);
 				map.put("name", name);
 				map.put("add", add);
 
@@ -1144,10 +1144,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				Float.valueOf(log));
 				DecimalFormat df = new DecimalFormat("##.##");
 
-				String dist1 = df.format(dis);
-				map.put("distance", dist1);
+				String distance = df.format(dis);
+				map.put("distance", distance);
 
-				distancelist_places.add(Double.parseDouble(dist1));
+				distancelist_places.add(Double.parseDouble(distance));
 
 				map.put("zip", zip);
 				map.put("city", city);
@@ -1317,12 +1317,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				String add = mCursor.getString(mCursor.getColumnIndex("Address"));
 
-				double d1 = 3963 * Math.acos((Math.sin(latitude) * Math.sin(lat)) + Math.cos(latitude) * Math.cos(lat) * Math.cos(lon - longitude));
+				double miles = 3963 * Math.acos((Math.sin(latitude) * Math.sin(lat)) + Math.cos(latitude) * Math.cos(lat) * Math.cos(lon - longitude));
 
 				DecimalFormat df = new DecimalFormat("#.##");
 
-				String dist1 = df.format(d1) + "m";
-				map.put("dist", dist1);
+				String distance = df.format(miles) + "m";
+				map.put("dist", distance);
 				map.put("name", name);
 
 				map.put("add", add);
@@ -1624,13 +1624,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				String add = mCursor.getString(mCursor.getColumnIndex("Address"));
 
-				double d1 = 3963 * Math.acos((Math.sin(latitude) * Math.sin(lat)) + Math.cos(latitude) * Math.cos(lat) * Math.cos(lon - longitude));
+				double miles = 3963 * Math.acos((Math.sin(latitude) * Math.sin(lat)) + Math.cos(latitude) * Math.cos(lat) * Math.cos(lon - longitude));
 
 				DecimalFormat df = new DecimalFormat("#.##");
 
-				String dist1 = df.format(d1) + "m";
+				String distance = df.format(miles) + "m";
 
-				map.put("dist", dist1);
+				map.put("dist", distance);
 				map.put("pkid", s_pkid);
 				map.put("name", name);
 
@@ -1896,10 +1896,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				Float.valueOf(lan));
 
 				DecimalFormat df = new DecimalFormat("##.##");
-				String dist1 = df.format(diss);
+				String distance = df.format(diss);
 
-				map.put("showdis", dist1);
-				distancelist_places.add(Double.parseDouble(dist1));
+				map.put("showdis", distance);
+				distancelist_places.add(Double.parseDouble(distance));
 
 				String sel_tablename = mCursor.getString(mCursor.getColumnIndex(TP_SELECTED_TABLENAME));
 
@@ -1991,11 +1991,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 								Double.valueOf(gotlagi).floatValue());
 						DecimalFormat df = new DecimalFormat("##.##");
 
-						String dist1 = df.format(dis);
-						if (dist1.equals("0"))
+						String distance = df.format(dis);
+						if (distance.equals("0"))
 							map.put("distance", "Nearby");
 						else
-							map.put("distance", dist1 + " mi");
+							map.put("distance", distance + " mi");
 
 						map.put("Address", add);
 
@@ -2116,12 +2116,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							Double.valueOf(gotlagi).floatValue());
 					DecimalFormat df = new DecimalFormat("##.##");
 
-					String dist1 = df.format(dis);
+					String distance = df.format(dis);
 
-					map.put("distance", dist1);
+					map.put("distance", distance);
 					map.put("byMap", bymap);
 
-					distancelist_places.add(Double.parseDouble(dist1));
+					distancelist_places.add(Double.parseDouble(distance));
 
 					map.put("lat", String.valueOf(gotlati));
 					map.put("lag", String.valueOf(gotlagi));
@@ -2316,11 +2316,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 					DecimalFormat df = new DecimalFormat("##.##");
 
-					String dist1 = df.format(dis);
+					String distance = df.format(dis);
 
-					map.put("distance", dist1);
+					map.put("distance", distance);
 
-					distancelist.add(Double.parseDouble(dist1));
+					distancelist.add(Double.parseDouble(distance));
 
 					map.put("lat", gotlati);
 					map.put("lag", gotlagi);
