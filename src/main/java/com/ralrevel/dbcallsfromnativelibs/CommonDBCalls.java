@@ -134,7 +134,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 		try {
 			int currentapiVersion = Build.VERSION.SDK_INT;
 			System.out.println("144");
-			if (currentapiVersion >= 8) {
+			if (currentapiVersion >= Build.VERSION_CODES.FROYO) {
 				if (isSdPresent()) {
 					File sdCard = Environment.getExternalStorageDirectory();
 					myPath = sdCard.getAbsolutePath() + "/com/ralrevel/"
@@ -208,7 +208,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 
 				FileOutputStream fos = null;
 				int count;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					if (isSdPresent()) {
 						File sdCard = Environment.getExternalStorageDirectory();
 						if (sdCard.canWrite()) {
@@ -257,7 +257,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 
 		// Open the database
 		String myPath;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				myPath = sdCard.getAbsolutePath() + "/com/ralrevel/" + DB_NAME;
@@ -333,7 +333,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 	public ArrayList<HashMap<String, String>> getGeneralDetails(String latitude,
 			String longitude, String tablename) {
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -389,7 +389,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 	public ArrayList<HashMap<String, String>> getListByQuery(String query) {
 
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -569,7 +569,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			String liketype, String splitnos) {
 
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -683,7 +683,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			String latitude, String longitude, SharedPreferences settings) {
 
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -848,7 +848,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			String latitude, String longitude, String tablename) {
 
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -997,7 +997,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			latitude = lat;
 			longitude = lng;
 		}
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -1103,7 +1103,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			String longitude) {
 
 		ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -1280,7 +1280,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			mylist = new ArrayList<HashMap<String, String>>();
 		}
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -1367,7 +1367,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			mylist = new ArrayList<HashMap<String, String>>();
 		}
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -1441,7 +1441,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			mylist = new ArrayList<HashMap<String, String>>();
 		}
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -1605,7 +1605,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			mylist = new ArrayList<HashMap<String, String>>();
 		}
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -1777,7 +1777,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			String longitude, String tablename) {
 
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
