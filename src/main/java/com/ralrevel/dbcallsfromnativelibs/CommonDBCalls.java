@@ -361,8 +361,6 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			} catch (IOException e) {
 			}
 		}
-		int distance = dist;
-		int limit2 = limit;
 		String query = "SELECT Id, Name, Address, ROUND(dist(Latitude, Longitude, "
 				+ latitude
 				+ ", "
@@ -370,8 +368,8 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 				+ "), 2) AS distance FROM "
 				+ tablename
 				+ " WHERE distance <= "
-				+ distance
-				+ " ORDER BY distance LIMIT " + limit2;
+				+ dist
+				+ " ORDER BY distance LIMIT " + limit;
 
 		int resultCode = buildResultSet(demoDB.getAbsolutePath(), query,
 				resultSet.getAbsolutePath());
@@ -592,9 +590,6 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			} catch (IOException e) {
 			}
 		}
-		int distance = dist;
-
-		int limit2 = limit;
 		String totallike = "";
 		String query = "";
 
@@ -604,9 +599,9 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 					+ ", "
 					+ longitude
 					+ "), 2) AS distance FROM  Nightlife WHERE distance <= "
-					+ distance
+					+ dist
 					+ " AND MoreInfo1  not like '%Bars%' AND MoreInfo1  not like '%Pubs%' AND MoreInfo1  not like '%Comedy%' AND MoreInfo1  not like '%Clubs%' AND MoreInfo1  not like '%Performing Arts%' AND MoreInfo1  not like '%Dance Clubs%' AND MoreInfo1  not like '%Music Venues%' ORDER BY distance LIMIT "
-					+ limit2;
+					+ limit;
 		}
 
 		else if (tablename.equals("Recycle_Center")) {
@@ -633,8 +628,8 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			totallike = sb.toString();
 			query = "SELECT *, ROUND(dist(Latitude, Longitude, " + latitude
 					+ ", " + longitude + "), 2) AS distance FROM " + tablename
-					+ " WHERE distance <= " + distance + " " + totallike
-					+ " ORDER BY distance LIMIT " + limit2;
+					+ " WHERE distance <= " + dist + " " + totallike
+					+ " ORDER BY distance LIMIT " + limit;
 		}
 
 		else {
@@ -663,8 +658,8 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 
 			query = "SELECT *, ROUND(dist(Latitude, Longitude, " + latitude
 					+ ", " + longitude + "), 2) AS distance FROM " + tablename
-					+ " WHERE distance <= " + distance + " " + totallike
-					+ " ORDER BY distance LIMIT " + limit2;
+					+ " WHERE distance <= " + dist + " " + totallike
+					+ " ORDER BY distance LIMIT " + limit;
 
 		}
 
@@ -711,15 +706,11 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			}
 		}
 
-		int distance = distforloc;
-
-		int limit2 = limitforloc;
-
 		String query = "SELECT *, ROUND(dist(Latitude, Longitude, " + latitude
 				+ ", " + longitude + "), 2) AS distance FROM tableLocations"
-				+ " WHERE distance <= " + distance
+				+ " WHERE distance <= " + distforloc
 
-				+ " ORDER BY distance LIMIT " + limit2;
+				+ " ORDER BY distance LIMIT " + limitforloc;
 		int resultCode = buildResultSet(demoDB.getAbsolutePath(), query,
 				resultSet.getAbsolutePath());
 		if (resultCode > 0) {
@@ -875,8 +866,6 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			} catch (IOException e) {
 			}
 		}
-		int distance = dist;
-		int limit2 = limit;
 		String query = "SELECT *, ROUND(dist(Latitude, Longitude, "
 				+ latitude
 				+ ", "
@@ -884,9 +873,9 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 				+ "), 2) AS distance FROM "
 				+ tablename
 				+ " WHERE distance <= "
-				+ distance
+				+ dist
 				+ " AND Restaurant_ID != ' ' ORDER BY distance LIMIT "
-				+ limit2;
+				+ limit;
 		int resultCode = buildResultSet(demoDB.getAbsolutePath(), query,
 				resultSet.getAbsolutePath());
 		if (resultCode > 0) {
@@ -1025,12 +1014,11 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			}
 		}
 
-		int distance = dist;
-		int limit2 = 50;
+		int mapLimit = 50;
 		String query = "SELECT *, ROUND(dist(Latitude, Longitude, " + latitude
 				+ ", " + longitude + "), 2) AS distance FROM " + tablename
-				+ " WHERE distance <= " + distance + " AND Id != " + ex_pkid
-				+ " ORDER BY distance LIMIT " + limit2;
+				+ " WHERE distance <= " + dist + " AND Id != " + ex_pkid
+				+ " ORDER BY distance LIMIT " + mapLimit;
 
 		int resultCode = buildResultSet(demoDB.getAbsolutePath(), query,
 				resultSet.getAbsolutePath());
@@ -1131,13 +1119,12 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			}
 		}
 
-		int limit2 = limit;
 		String query = "SELECT *, ROUND(dist(Latitude, Longitude, " + latitude
 				+ ", " + longitude + "), 2) AS distance FROM BrowseHistroy";
 
 		query += " ORDER BY distance";
 
-		query += " LIMIT " + limit2;
+		query += " LIMIT " + limit;
 
 		int resultCode = buildResultSet(demoDB.getAbsolutePath(), query,
 				resultSet.getAbsolutePath());
@@ -1805,13 +1792,11 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			} catch (IOException e) {
 			}
 		}
-		int distance = dist;
-		int limit2 = limit;
 
 		String query = "SELECT *,  ROUND(dist(Latitude, Longitude, " + latitude
 				+ ", " + longitude + "), 2) AS distance FROM " + tablename
-				+ " WHERE distance <= " + distance
-				+ " ORDER BY distance LIMIT " + limit2;
+				+ " WHERE distance <= " + dist
+				+ " ORDER BY distance LIMIT " + limit;
 
 		int resultCode = buildResultSet(demoDB.getAbsolutePath(), query,
 				resultSet.getAbsolutePath());
