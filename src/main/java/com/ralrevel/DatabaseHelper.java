@@ -341,7 +341,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public boolean checkFav(String id, String tablename) {
 
-		boolean z = false;
+		boolean result = false;
 
 		String[] arr = { String.valueOf(tablename) };
 
@@ -353,11 +353,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			if (mCursor.getCount() >= 1) {
 				System.out.println("mCursor.getCount()  -- " + mCursor.getCount());
 				mCursor.close();
-				z = true;
+				result = true;
 
 			} else if (mCursor.getCount() <= 0) {
 				mCursor.close();
-				z = false;
+				result = false;
 
 			}
 		}
@@ -365,13 +365,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		else
 			mCursor.close();
 
-		return z;
+		return result;
 
 	}
 
 	public boolean checkTrip(String id, String tripId, String tablename) {
 
-		boolean z = false;
+		boolean result = false;
 
 		String[] arr = { String.valueOf(tablename) };
 
@@ -383,12 +383,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			if (mCursor.getCount() >= 1) {
 				mCursor.close();
 				mCursor = null;
-				z = true;
+				result = true;
 
 			} else if (mCursor.getCount() <= 0) {
 				mCursor.close();
 				mCursor = null;
-				z = false;
+				result = false;
 
 			}
 		}
@@ -398,7 +398,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			mCursor = null;
 		}
 
-		return z;
+		return result;
 
 	}
 
@@ -1179,15 +1179,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public boolean deleteTrip(long rowId) {
-		boolean z = false;
+		boolean result = false;
 
 		if (myDataBase.delete(T_TABLENAME, T_ID + "=" + rowId, null) > 0) {
 
-			z = true;
+			result = true;
 			myDataBase.delete(TP_TABLENAME, TP_TRIP_ID + "=" + rowId, null);
 		}
 
-		return z;
+		return result;
 	}
 
 	public boolean deleteFavoriteRecord(long rowId) {
@@ -1241,13 +1241,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public Integer[] tripIds;
 
 	public boolean getNamesOfAllTripsFromDb() {
-		boolean z = false;
+		boolean result = false;
 		try {
 			mCursor = myDataBase.rawQuery("select " + T_ID + "," + T_NAME + " from " + T_TABLENAME, null);
 
 		} catch (Exception e) {
 			mCursor = null;
-			return z;
+			return result;
 		}
 
 		if (mCursor != null) {
@@ -1272,12 +1272,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				mCursor.close();
 				mCursor = null;
-				z = true;
-				return z;
+				result = true;
+				return result;
 			}
 		}
 
-		return z;
+		return result;
 	}
 
 	public ArrayList<HashMap<String, String>> getGeneralDetails(String lat1, String lng1, SharedPreferences settings, String tablename) {
