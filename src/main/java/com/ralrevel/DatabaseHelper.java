@@ -833,8 +833,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				String add = mCursor.getString(mCursor.getColumnIndex("Address"));
 
-				String res1[] = name.split("\\(");
-				String head[] = res1[1].split("\\)");
+				String nameParts[] = name.split("\\(");
+				String head[] = nameParts[1].split("\\)");
 				StringBuffer ss = new StringBuffer();
 				ss.append("Line :");
 				ss.append(head[0]);
@@ -847,7 +847,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				String distance = df.format(miles) + "m";
 
 				map.put("head", ss.toString());
-				map.put("sub", res1[0]);
+				map.put("sub", nameParts[0]);
 				map.put("dist", distance);
 				map.put("name", name);
 				map.put("add", add);

@@ -535,13 +535,13 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 					}
 					if (columnNames[j].equals("Name")) {
 
-						String[] res1 = data[i][j].split("\\(");
-						String[] head = res1[1].split("\\)");
+						String[] nameParts = data[i][j].split("\\(");
+						String[] head = nameParts[1].split("\\)");
 						StringBuffer ss = new StringBuffer();
 						ss.append("Line :");
 						ss.append(head[0]);
 						map.put("head", ss.toString());
-						map.put("sub", res1[0]);
+						map.put("sub", nameParts[0]);
 					}
 					else if (columnNames[j].equals("Address")) {
 						map.put("add", data[i][j]);
