@@ -2039,9 +2039,9 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 					"Wednesday", "Thursday", "Friday", "Saturday" };
 			for (int i = 0; i < day.length; i++) {
 				try {
-					String str = "select * from tablePoker WHERE recurring_day LIKE '"
+					String query = "select * from tablePoker WHERE recurring_day LIKE '"
 							+ day[i] + "' ORDER BY recurring_hour, recurring_minute ASC";
-					mCursor = myDataBase.rawQuery(str, null);
+					mCursor = myDataBase.rawQuery(query, null);
 					mCursor.moveToFirst();
 
 				} catch (Exception e) {
