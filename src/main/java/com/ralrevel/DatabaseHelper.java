@@ -2155,7 +2155,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public int checkLocation(String lat, String lag) throws Exception {
-		int i;
+		int locId;
 		String[] arr = { lat, lag };
 		try {
 			mCursor = myDataBase.rawQuery("select Id,City from " + LOC_TABLENAME + " where Latitude =? AND Longitude = ?", arr);
@@ -2170,16 +2170,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		if (mCursor.getCount() == 0) { // no record found in DB
 			mCursor.close();
-			i = -1;
+			locId = -1;
 		} else {
 			// record found in DB. Get the record id(pkid) into an int
 			// variable.
-			i = mCursor.getInt(mCursor.getColumnIndex(LOC_ID));
+			locId = mCursor.getInt(mCursor.getColumnIndex(LOC_ID));
 			mCursor.close();
 		}
 
 		// return int variable
-		return i;
+		return locId;
 
 	}
 
