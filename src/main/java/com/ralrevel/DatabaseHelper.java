@@ -873,7 +873,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<ArrayList<HashMap<String, String>>> getSearchDetail2(String searchkey) {
 
 		ArrayList<ArrayList<HashMap<String, String>>> newlist = new ArrayList<ArrayList<HashMap<String, String>>>();
-		ArrayList<HashMap<String, String>> newlist2 = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> tableRows = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
 
 		Cursor mCursor = null;
@@ -904,13 +904,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					map.put("subtitle", title.get(tablenumber));
 					map.put("table", table.get(tablenumber));
 
-					newlist2.add(map);
+					tableRows.add(map);
 					map = new HashMap<String, String>();
 
 				} while (mCursor.moveToNext());
 
-				newlist.add(newlist2);
-				newlist2 = new ArrayList<HashMap<String, String>>();
+				newlist.add(tableRows);
+				tableRows = new ArrayList<HashMap<String, String>>();
 
 			} catch (Exception e) {
 			} finally {
