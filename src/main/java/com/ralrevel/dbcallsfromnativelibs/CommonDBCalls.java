@@ -164,7 +164,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 	 * Unzips the database from the raw resources into the system database
 	 * folder.
 	 * */
-	private void copyDataBase2() throws IOException {
+	private void copyDataBaseToSystemFolder() throws IOException {
 
 		int BUFFER = 8192;
 		InputStream fis = myContext.getResources()
