@@ -341,7 +341,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public boolean checkFav(String id, String tablename) {
 
-		boolean z = false;
+		boolean result = false;
 
 		String[] arr = { String.valueOf(tablename) };
 
@@ -353,11 +353,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			if (mCursor.getCount() >= 1) {
 				System.out.println("mCursor.getCount()  -- " + mCursor.getCount());
 				mCursor.close();
-				z = true;
+				result = true;
 
 			} else if (mCursor.getCount() <= 0) {
 				mCursor.close();
-				z = false;
+				result = false;
 
 			}
 		}
@@ -365,13 +365,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		else
 			mCursor.close();
 
-		return z;
+		return result;
 
 	}
 
 	public boolean checkTrip(String id, String tripId, String tablename) {
 
-		boolean z = false;
+		boolean result = false;
 
 		String[] arr = { String.valueOf(tablename) };
 
@@ -383,12 +383,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			if (mCursor.getCount() >= 1) {
 				mCursor.close();
 				mCursor = null;
-				z = true;
+				result = true;
 
 			} else if (mCursor.getCount() <= 0) {
 				mCursor.close();
 				mCursor = null;
-				z = false;
+				result = false;
 
 			}
 		}
@@ -398,7 +398,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			mCursor = null;
 		}
 
-		return z;
+		return result;
 
 	}
 
@@ -833,22 +833,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				String add = mCursor.getString(mCursor.getColumnIndex("Address"));
 
-				String res1[] = name.split("\\(");
-				String head[] = res1[1].split("\\)");
+				String nameParts[] = name.split("\\(");
+				String head[] = nameParts[1].split("\\)");
 				StringBuffer ss = new StringBuffer();
 				ss.append("Line :");
 				ss.append(head[0]);
 
 				// great-circle distance in miles from the radian coordinates
-				double d1 = 3963 * Math.acos((Math.sin(latitude) * Math.sin(lat)) + Math.cos(latitude) * Math.cos(lat) * Math.cos(lon - longitude));
+				double miles = 3963 * Math.acos((Math.sin(latitude) * Math.sin(lat)) + Math.cos(latitude) * Math.cos(lat) * Math.cos(lon - longitude));
 
 				DecimalFormat df = new DecimalFormat("#.##");
 
-				String dist1 = df.format(d1) + "m";
+				String distance = df.format(miles) + "m";
 
 				map.put("head", ss.toString());
-				map.put("sub", res1[0]);
-				map.put("dist", dist1);
+				map.put("sub", nameParts[0]);
+				map.put("dist", distance);
 				map.put("name", name);
 				map.put("add", add);
 
@@ -873,7 +873,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<ArrayList<HashMap<String, String>>> getSearchDetail2(String searchkey) {
 
 		ArrayList<ArrayList<HashMap<String, String>>> newlist = new ArrayList<ArrayList<HashMap<String, String>>>();
-		ArrayList<HashMap<String, String>> newlist2 = new ArrayList<HashMap<String, String>>();
+		ArrayList<HashMap<String, String>> tableRows = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
 
 		Cursor mCursor = null;
@@ -881,7 +881,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		HashMap<String, String> table = getTableList();
 		HashMap<String, String> title = getTableTitle();
 
-		String[] FooParams = { "%" + searchkey + "%" };
+		String[] selectionArgs = { "%" + searchkey + "%" };
 		System.out.println("foo params===" + searchkey);
 
 		// table keys are not contiguous, so walk every key that has a title
@@ -890,9 +890,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			try {
 
-				mCursor = myDataBase.rawQuery("select Id,Name from " + table.get(tablenumber) + " where Name like ? ", FooParams);
+				mCursor = myDataBase.rawQuery("select Id,Name from " + table.get(tablenumber) + " where Name like ? ", selectionArgs);
 
-				System.out.println("foo params===" + FooParams);
+				System.out.println("foo params===" + selectionArgs);
 				mCursor.moveToFirst();
 				do {
 
@@ -904,13 +904,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					map.put("subtitle", title.get(tablenumber));
 					map.put("table", table.get(tablenumber));
 
-					newlist2.add(map);
+					tableRows.add(map);
 					map = new HashMap<String, String>();
 
 				} while (mCursor.moveToNext());
 
-				newlist.add(newlist2);
-				newlist2 = new ArrayList<HashMap<String, String>>();
+				newlist.add(tableRows);
+				tableRows = new ArrayList<HashMap<String, String>>();
 
 			} catch (Exception e) {
 			} finally {
@@ -964,14 +964,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	/* Art Gallery methods Start */
 
-	public Cursor getArtGalleryDetail(String id1) {
+	public Cursor getArtGalleryDetail(String id) {
 
-		String[] FooParams = { id1 };
+		String[] selectionArgs = { id };
 
 		Cursor mCursor = null;
 
 		try {
-			mCursor = myDataBase.rawQuery("select * from Art_Gallery where Id=?", FooParams);
+			mCursor = myDataBase.rawQuery("select * from Art_Gallery where Id=?", selectionArgs);
 
 		} catch (Exception e) {
 		}
@@ -1144,10 +1144,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				Float.valueOf(log));
 				DecimalFormat df = new DecimalFormat("##.##");
 
-				String dist1 = df.format(dis);
-				map.put("distance", dist1);
+				String distance = df.format(dis);
+				map.put("distance", distance);
 
-				distancelist_places.add(Double.parseDouble(dist1));
+				distancelist_places.add(Double.parseDouble(distance));
 
 				map.put("zip", zip);
 				map.put("city", city);
@@ -1179,15 +1179,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public boolean deleteTrip(long rowId) {
-		boolean z = false;
+		boolean result = false;
 
 		if (myDataBase.delete(T_TABLENAME, T_ID + "=" + rowId, null) > 0) {
 
-			z = true;
+			result = true;
 			myDataBase.delete(TP_TABLENAME, TP_TRIP_ID + "=" + rowId, null);
 		}
 
-		return z;
+		return result;
 	}
 
 	public boolean deleteFavoriteRecord(long rowId) {
@@ -1241,13 +1241,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public Integer[] tripIds;
 
 	public boolean getNamesOfAllTripsFromDb() {
-		boolean z = false;
+		boolean result = false;
 		try {
 			mCursor = myDataBase.rawQuery("select " + T_ID + "," + T_NAME + " from " + T_TABLENAME, null);
 
 		} catch (Exception e) {
 			mCursor = null;
-			return z;
+			return result;
 		}
 
 		if (mCursor != null) {
@@ -1272,12 +1272,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				mCursor.close();
 				mCursor = null;
-				z = true;
-				return z;
+				result = true;
+				return result;
 			}
 		}
 
-		return z;
+		return result;
 	}
 
 	public ArrayList<HashMap<String, String>> getGeneralDetails(String lat1, String lng1, SharedPreferences settings, String tablename) {
@@ -1317,12 +1317,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				String add = mCursor.getString(mCursor.getColumnIndex("Address"));
 
-				double d1 = 3963 * Math.acos((Math.sin(latitude) * Math.sin(lat)) + Math.cos(latitude) * Math.cos(lat) * Math.cos(lon - longitude));
+				double miles = 3963 * Math.acos((Math.sin(latitude) * Math.sin(lat)) + Math.cos(latitude) * Math.cos(lat) * Math.cos(lon - longitude));
 
 				DecimalFormat df = new DecimalFormat("#.##");
 
-				String dist1 = df.format(d1) + "m";
-				map.put("dist", dist1);
+				String distance = df.format(miles) + "m";
+				map.put("dist", distance);
 				map.put("name", name);
 
 				map.put("add", add);
@@ -1345,12 +1345,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	}
 
-	public Cursor getGeneralDetail(String id1, String tablename) {
+	public Cursor getGeneralDetail(String id, String tablename) {
 
-		String[] FooParams = { id1 };
+		String[] selectionArgs = { id };
 
 		try {
-			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
+			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
 
 		} catch (Exception e) {
 
@@ -1369,8 +1369,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		try {
 			System.out.println("query : select * from " + tablename + " where Id=" + id);
-			String[] FooParams = { String.valueOf(id) };
-			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
+			String[] selectionArgs = { String.valueOf(id) };
+			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
 		} catch (Exception e) {
 			if (checkCursor) {
 
@@ -1418,14 +1418,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return genlist;
 	}
 
-	public ArrayList<HashMap<String, String>> getGeneralDetailForGG(String id1, String tablename, String[] moreinfos) {
+	public ArrayList<HashMap<String, String>> getGeneralDetailForGG(String id, String tablename, String[] moreinfos) {
 
 		ArrayList<HashMap<String, String>> genlist = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		String[] FooParams = { id1 };
+		String[] selectionArgs = { id };
 		Cursor mCursor = null;
 		try {
-			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
+			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
 		} catch (Exception e) {
 			mCursor = null;
 		}
@@ -1512,14 +1512,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	}
 
-	public Cursor getFavTableDetail(String id1, String tablename) {
+	public Cursor getFavTableDetail(String id, String tablename) {
 
-		String[] FooParams = { id1 };
+		String[] selectionArgs = { id };
 
 		Cursor mCursor = null;
 		try {
 
-			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
+			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
 			mCursor.moveToFirst();
 
 		} catch (Exception e) {
@@ -1529,16 +1529,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return mCursor;
 	}
 
-	public ArrayList<HashMap<String, String>> getFavTableDetailForGG(String id1, String tablename) {
+	public ArrayList<HashMap<String, String>> getFavTableDetailForGG(String id, String tablename) {
 
 		ArrayList<HashMap<String, String>> favlist = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
 
 		Cursor mCursor = null;
-		String[] FooParams = { id1 };
+		String[] selectionArgs = { id };
 		try {
 
-			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
+			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
 
 			if ((mCursor == null) || (mCursor.getCount() == 0)) {
 
@@ -1566,12 +1566,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		return favlist;
 	}
 
-	public Cursor getRestaurantDetail(String id1, String tablename) {
+	public Cursor getRestaurantDetail(String id, String tablename) {
 
-		String[] FooParams = { id1 };
+		String[] selectionArgs = { id };
 
 		try {
-			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", FooParams);
+			mCursor = myDataBase.rawQuery("select * from " + tablename + " where Id=?", selectionArgs);
 		} catch (Exception e) {
 			mCursor = null;
 		}
@@ -1605,11 +1605,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		HashMap<String, String> map = new HashMap<String, String>();
 
 		try {
-			String FooParams[] = new String[1];
-			String res = new StringBuilder().append("%").append(liketype).append("%").toString();
-			FooParams[0] = res;
+			String selectionArgs[] = new String[1];
+			selectionArgs[0] = "%" + liketype + "%";
 
-			mCursor = myDataBase.rawQuery("select Id,Name,Address,Latitude,Longitude from " + tablename + " where Name like ? limit " + limit, FooParams);
+			mCursor = myDataBase.rawQuery("select Id,Name,Address,Latitude,Longitude from " + tablename + " where Name like ? limit " + limit, selectionArgs);
 			mCursor.moveToFirst();
 
 			do {
@@ -1625,13 +1624,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 				String add = mCursor.getString(mCursor.getColumnIndex("Address"));
 
-				double d1 = 3963 * Math.acos((Math.sin(latitude) * Math.sin(lat)) + Math.cos(latitude) * Math.cos(lat) * Math.cos(lon - longitude));
+				double miles = 3963 * Math.acos((Math.sin(latitude) * Math.sin(lat)) + Math.cos(latitude) * Math.cos(lat) * Math.cos(lon - longitude));
 
 				DecimalFormat df = new DecimalFormat("#.##");
 
-				String dist1 = df.format(d1) + "m";
+				String distance = df.format(miles) + "m";
 
-				map.put("dist", dist1);
+				map.put("dist", distance);
 				map.put("pkid", s_pkid);
 				map.put("name", name);
 
@@ -1658,10 +1657,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
 		Cursor mCursor = null;
 
-		String[] FooParams = { id };
+		String[] selectionArgs = { id };
 		try {
 
-			mCursor = myDataBase.rawQuery("select Name,Address,Latitude,Longitude from " + table + " where Id = ? ", FooParams);
+			mCursor = myDataBase.rawQuery("select Name,Address,Latitude,Longitude from " + table + " where Id = ? ", selectionArgs);
 			if (mCursor != null) {
 				mCursor.moveToFirst();
 
@@ -1692,14 +1691,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<HashMap<String, String>> getSubwayStationDetail(String stop_id) {
 		ArrayList<HashMap<String, String>> favlist = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		String[] FooParams = { stop_id };
+		String[] selectionArgs = { stop_id };
 		Cursor mCursor = null;
 		try {
 
 			mCursor = myDataBase
 					.rawQuery(
 							"SELECT s.stop_name, s.stop_lat, s.stop_lon, sl.direction_id, r.route_id, r.route_short_name, s.stop_id As direction_name FROM stop AS s LEFT OUTER JOIN stop_line AS sl ON(s.stop_id = sl.stop_id) LEFT OUTER JOIN route AS r ON(r.route_id = sl.line_id) WHERE s.stop_id =? ORDER BY s.stop_id ",
-							FooParams);
+							selectionArgs);
 
 			if ((mCursor != null) && (mCursor.getCount() != 0)) {
 
@@ -1735,14 +1734,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<HashMap<String, String>> getSubwayStationStopNames(String route_id, String direction_id) {
 		ArrayList<HashMap<String, String>> favlist = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		String[] FooParams = { route_id, direction_id };
+		String[] selectionArgs = { route_id, direction_id };
 		Cursor mCursor = null;
 		try {
 
 			mCursor = myDataBase
 					.rawQuery(
 							"SELECT sl.stop_id, sl.stop_sequence FROM route r, stop_line sl WHERE sl.line_id=r.route_id AND r.route_id=? AND direction_id=? ORDER BY sl.stop_sequence",
-							FooParams);
+							selectionArgs);
 
 			if ((mCursor != null) && (mCursor.getCount() != 0)) {
 
@@ -1788,14 +1787,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<HashMap<String, String>> getStopName(String stop_id) {
 		ArrayList<HashMap<String, String>> favlist = new ArrayList<HashMap<String, String>>();
 		HashMap<String, String> map = new HashMap<String, String>();
-		String[] FooParams = { stop_id };
+		String[] selectionArgs = { stop_id };
 		Cursor mCursor = null;
 		try {
 
 			mCursor = myDataBase
 					.rawQuery(
 							"SELECT distinct(r.route_id),r.route_long_name,r. route_id_txt, r. route_short_name, st.stop_name, st.stop_lat, st.stop_lon FROM stop_line as s  LEFT OUTER JOIN route as r on (r.route_id = s.line_id) LEFT OUTER JOIN stop as st ON(st.stop_id = s.stop_id) WHERE s.stop_id =?",
-							FooParams);
+							selectionArgs);
 
 			if ((mCursor != null) && (mCursor.getCount() != 0)) {
 
@@ -1897,10 +1896,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				Float.valueOf(lan));
 
 				DecimalFormat df = new DecimalFormat("##.##");
-				String dist1 = df.format(diss);
+				String distance = df.format(diss);
 
-				map.put("showdis", dist1);
-				distancelist_places.add(Double.parseDouble(dist1));
+				map.put("showdis", distance);
+				distancelist_places.add(Double.parseDouble(distance));
 
 				String sel_tablename = mCursor.getString(mCursor.getColumnIndex(TP_SELECTED_TABLENAME));
 
@@ -1992,11 +1991,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 								Double.valueOf(gotlagi).floatValue());
 						DecimalFormat df = new DecimalFormat("##.##");
 
-						String dist1 = df.format(dis);
-						if (dist1.equals("0"))
+						String distance = df.format(dis);
+						if (distance.equals("0"))
 							map.put("distance", "Nearby");
 						else
-							map.put("distance", dist1 + " mi");
+							map.put("distance", distance + " mi");
 
 						map.put("Address", add);
 
@@ -2117,12 +2116,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							Double.valueOf(gotlagi).floatValue());
 					DecimalFormat df = new DecimalFormat("##.##");
 
-					String dist1 = df.format(dis);
+					String distance = df.format(dis);
 
-					map.put("distance", dist1);
+					map.put("distance", distance);
 					map.put("byMap", bymap);
 
-					distancelist_places.add(Double.parseDouble(dist1));
+					distancelist_places.add(Double.parseDouble(distance));
 
 					map.put("lat", String.valueOf(gotlati));
 					map.put("lag", String.valueOf(gotlagi));
@@ -2156,7 +2155,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public int checkLocation(String lat, String lag) throws Exception {
-		int i;
+		int locId;
 		String[] arr = { lat, lag };
 		try {
 			mCursor = myDataBase.rawQuery("select Id,City from " + LOC_TABLENAME + " where Latitude =? AND Longitude = ?", arr);
@@ -2171,16 +2170,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		if (mCursor.getCount() == 0) { // no record found in DB
 			mCursor.close();
-			i = -1;
+			locId = -1;
 		} else {
 			// record found in DB. Get the record id(pkid) into an int
 			// variable.
-			i = mCursor.getInt(mCursor.getColumnIndex(LOC_ID));
+			locId = mCursor.getInt(mCursor.getColumnIndex(LOC_ID));
 			mCursor.close();
 		}
 
 		// return int variable
-		return i;
+		return locId;
 
 	}
 
@@ -2225,14 +2224,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		double earthRadius = 3958.75;
 		double dLat = Math.toRadians(lat2 - lat1);
 		double dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2.0D) * Math.sin(dLat / 2.0D) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
-				* Math.sin(dLng / 2.0D) * Math.sin(dLng / 2.0D);
-		double c = 2.0D * Math.atan2(Math.sqrt(a), Math.sqrt(1.0D - a));
+		double a = Math.sin(dLat / 2.0) * Math.sin(dLat / 2.0) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+				* Math.sin(dLng / 2.0) * Math.sin(dLng / 2.0);
+		double c = 2.0 * Math.atan2(Math.sqrt(a), Math.sqrt(1.0 - a));
 		double dist = earthRadius * c;
 
 		int meterConversion = 1609;
 
-		return (float) (dist * meterConversion * 0.00062D);
+		return (float) (dist * meterConversion * 0.00062);
 	}
 
 	public ArrayList<HashMap<String, String>> getEcoCategoryNames() {
@@ -2317,11 +2316,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 					DecimalFormat df = new DecimalFormat("##.##");
 
-					String dist1 = df.format(dis);
+					String distance = df.format(dis);
 
-					map.put("distance", dist1);
+					map.put("distance", distance);
 
-					distancelist.add(Double.parseDouble(dist1));
+					distancelist.add(Double.parseDouble(distance));
 
 					map.put("lat", gotlati);
 					map.put("lag", gotlagi);

@@ -134,7 +134,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 		try {
 			int currentapiVersion = Build.VERSION.SDK_INT;
 			System.out.println("144");
-			if (currentapiVersion >= 8) {
+			if (currentapiVersion >= Build.VERSION_CODES.FROYO) {
 				if (isSdPresent()) {
 					File sdCard = Environment.getExternalStorageDirectory();
 					myPath = sdCard.getAbsolutePath() + "/com/ralrevel/"
@@ -164,7 +164,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 	 * Unzips the database from the raw resources into the system database
 	 * folder.
 	 * */
-	private void copyDataBase2() throws IOException {
+	private void copyDataBaseToSystemFolder() throws IOException {
 
 		int BUFFER = 8192;
 		InputStream fis = myContext.getResources()
@@ -208,7 +208,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 
 				FileOutputStream fos = null;
 				int count;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					if (isSdPresent()) {
 						File sdCard = Environment.getExternalStorageDirectory();
 						if (sdCard.canWrite()) {
@@ -257,7 +257,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 
 		// Open the database
 		String myPath;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				myPath = sdCard.getAbsolutePath() + "/com/ralrevel/" + DB_NAME;
@@ -333,7 +333,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 	public ArrayList<HashMap<String, String>> getGeneralDetails(String latitude,
 			String longitude, String tablename) {
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -361,8 +361,6 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			} catch (IOException e) {
 			}
 		}
-		int distance = dist;
-		int limit2 = limit;
 		String query = "SELECT Id, Name, Address, ROUND(dist(Latitude, Longitude, "
 				+ latitude
 				+ ", "
@@ -370,8 +368,8 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 				+ "), 2) AS distance FROM "
 				+ tablename
 				+ " WHERE distance <= "
-				+ distance
-				+ " ORDER BY distance LIMIT " + limit2;
+				+ dist
+				+ " ORDER BY distance LIMIT " + limit;
 
 		int resultCode = buildResultSet(demoDB.getAbsolutePath(), query,
 				resultSet.getAbsolutePath());
@@ -389,7 +387,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 	public ArrayList<HashMap<String, String>> getListByQuery(String query) {
 
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -537,13 +535,13 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 					}
 					if (columnNames[j].equals("Name")) {
 
-						String[] res1 = data[i][j].split("\\(");
-						String[] head = res1[1].split("\\)");
+						String[] nameParts = data[i][j].split("\\(");
+						String[] head = nameParts[1].split("\\)");
 						StringBuffer ss = new StringBuffer();
 						ss.append("Line :");
 						ss.append(head[0]);
 						map.put("head", ss.toString());
-						map.put("sub", res1[0]);
+						map.put("sub", nameParts[0]);
 					}
 					else if (columnNames[j].equals("Address")) {
 						map.put("add", data[i][j]);
@@ -569,7 +567,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			String liketype, String splitnos) {
 
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -592,9 +590,6 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			} catch (IOException e) {
 			}
 		}
-		int distance = dist;
-
-		int limit2 = limit;
 		String totallike = "";
 		String query = "";
 
@@ -604,9 +599,9 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 					+ ", "
 					+ longitude
 					+ "), 2) AS distance FROM  Nightlife WHERE distance <= "
-					+ distance
+					+ dist
 					+ " AND MoreInfo1  not like '%Bars%' AND MoreInfo1  not like '%Pubs%' AND MoreInfo1  not like '%Comedy%' AND MoreInfo1  not like '%Clubs%' AND MoreInfo1  not like '%Performing Arts%' AND MoreInfo1  not like '%Dance Clubs%' AND MoreInfo1  not like '%Music Venues%' ORDER BY distance LIMIT "
-					+ limit2;
+					+ limit;
 		}
 
 		else if (tablename.equals("Recycle_Center")) {
@@ -633,8 +628,8 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			totallike = sb.toString();
 			query = "SELECT *, ROUND(dist(Latitude, Longitude, " + latitude
 					+ ", " + longitude + "), 2) AS distance FROM " + tablename
-					+ " WHERE distance <= " + distance + " " + totallike
-					+ " ORDER BY distance LIMIT " + limit2;
+					+ " WHERE distance <= " + dist + " " + totallike
+					+ " ORDER BY distance LIMIT " + limit;
 		}
 
 		else {
@@ -663,8 +658,8 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 
 			query = "SELECT *, ROUND(dist(Latitude, Longitude, " + latitude
 					+ ", " + longitude + "), 2) AS distance FROM " + tablename
-					+ " WHERE distance <= " + distance + " " + totallike
-					+ " ORDER BY distance LIMIT " + limit2;
+					+ " WHERE distance <= " + dist + " " + totallike
+					+ " ORDER BY distance LIMIT " + limit;
 
 		}
 
@@ -683,7 +678,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			String latitude, String longitude, SharedPreferences settings) {
 
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -711,15 +706,11 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			}
 		}
 
-		int distance = distforloc;
-
-		int limit2 = limitforloc;
-
 		String query = "SELECT *, ROUND(dist(Latitude, Longitude, " + latitude
 				+ ", " + longitude + "), 2) AS distance FROM tableLocations"
-				+ " WHERE distance <= " + distance
+				+ " WHERE distance <= " + distforloc
 
-				+ " ORDER BY distance LIMIT " + limit2;
+				+ " ORDER BY distance LIMIT " + limitforloc;
 		int resultCode = buildResultSet(demoDB.getAbsolutePath(), query,
 				resultSet.getAbsolutePath());
 		if (resultCode > 0) {
@@ -848,7 +839,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			String latitude, String longitude, String tablename) {
 
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -875,8 +866,6 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			} catch (IOException e) {
 			}
 		}
-		int distance = dist;
-		int limit2 = limit;
 		String query = "SELECT *, ROUND(dist(Latitude, Longitude, "
 				+ latitude
 				+ ", "
@@ -884,9 +873,9 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 				+ "), 2) AS distance FROM "
 				+ tablename
 				+ " WHERE distance <= "
-				+ distance
+				+ dist
 				+ " AND Restaurant_ID != ' ' ORDER BY distance LIMIT "
-				+ limit2;
+				+ limit;
 		int resultCode = buildResultSet(demoDB.getAbsolutePath(), query,
 				resultSet.getAbsolutePath());
 		if (resultCode > 0) {
@@ -997,7 +986,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			latitude = lat;
 			longitude = lng;
 		}
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -1025,12 +1014,11 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			}
 		}
 
-		int distance = dist;
-		int limit2 = 50;
+		int mapLimit = 50;
 		String query = "SELECT *, ROUND(dist(Latitude, Longitude, " + latitude
 				+ ", " + longitude + "), 2) AS distance FROM " + tablename
-				+ " WHERE distance <= " + distance + " AND Id != " + ex_pkid
-				+ " ORDER BY distance LIMIT " + limit2;
+				+ " WHERE distance <= " + dist + " AND Id != " + ex_pkid
+				+ " ORDER BY distance LIMIT " + mapLimit;
 
 		int resultCode = buildResultSet(demoDB.getAbsolutePath(), query,
 				resultSet.getAbsolutePath());
@@ -1103,7 +1091,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			String longitude) {
 
 		ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -1131,13 +1119,12 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			}
 		}
 
-		int limit2 = limit;
 		String query = "SELECT *, ROUND(dist(Latitude, Longitude, " + latitude
 				+ ", " + longitude + "), 2) AS distance FROM BrowseHistroy";
 
 		query += " ORDER BY distance";
 
-		query += " LIMIT " + limit2;
+		query += " LIMIT " + limit;
 
 		int resultCode = buildResultSet(demoDB.getAbsolutePath(), query,
 				resultSet.getAbsolutePath());
@@ -1280,7 +1267,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			mylist = new ArrayList<HashMap<String, String>>();
 		}
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -1367,7 +1354,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			mylist = new ArrayList<HashMap<String, String>>();
 		}
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -1441,7 +1428,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			mylist = new ArrayList<HashMap<String, String>>();
 		}
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -1605,7 +1592,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			mylist = new ArrayList<HashMap<String, String>>();
 		}
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -1777,7 +1764,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			String longitude, String tablename) {
 
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (isSdPresent()) {
 				File sdCard = Environment.getExternalStorageDirectory();
 				if (sdCard.canWrite()) {
@@ -1805,13 +1792,11 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 			} catch (IOException e) {
 			}
 		}
-		int distance = dist;
-		int limit2 = limit;
 
 		String query = "SELECT *,  ROUND(dist(Latitude, Longitude, " + latitude
 				+ ", " + longitude + "), 2) AS distance FROM " + tablename
-				+ " WHERE distance <= " + distance
-				+ " ORDER BY distance LIMIT " + limit2;
+				+ " WHERE distance <= " + dist
+				+ " ORDER BY distance LIMIT " + limit;
 
 		int resultCode = buildResultSet(demoDB.getAbsolutePath(), query,
 				resultSet.getAbsolutePath());
@@ -2054,9 +2039,9 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 					"Wednesday", "Thursday", "Friday", "Saturday" };
 			for (int i = 0; i < day.length; i++) {
 				try {
-					String str = "select * from tablePoker WHERE recurring_day LIKE '"
+					String query = "select * from tablePoker WHERE recurring_day LIKE '"
 							+ day[i] + "' ORDER BY recurring_hour, recurring_minute ASC";
-					mCursor = myDataBase.rawQuery(str, null);
+					mCursor = myDataBase.rawQuery(query, null);
 					mCursor.moveToFirst();
 
 				} catch (Exception e) {
