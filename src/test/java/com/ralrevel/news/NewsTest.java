@@ -19,7 +19,7 @@ import com.ralrevel.Common_landingpage;
 import com.ralrevel.Phone;
 import com.ralrevel.Utils;
 
-/** J22: News (started by the host) and the monorail map of the Transit landing page. */
+/** News (started by the host) and the monorail map of the Transit landing page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
