@@ -235,7 +235,7 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 		LoadedList list = (LoadedList) getLastNonConfigurationInstance();
 		if(list == null){
 			RelativeLayout rl = (RelativeLayout)findViewById(R.id.recom);
-			rl.setVisibility(4);
+			rl.setVisibility(View.INVISIBLE);
 			String whatValue;
 			if(Reporter.gethomeTracker() == 0)
 			{
@@ -257,9 +257,9 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 				return;
 			else{
 				RelativeLayout rl = (RelativeLayout)findViewById(R.id.recom);
-				rl.setVisibility(0);
+				rl.setVisibility(View.VISIBLE);
 				TextView citysearch_add = (TextView) findViewById(R.id.top_adv);
-				citysearch_add.setVisibility(0);
+				citysearch_add.setVisibility(View.VISIBLE);
 
 				advs_id = new Random().nextInt(citysearchlist.size());
 				System.out.println("TESTING add" + citysearchlist.toString());
@@ -347,9 +347,9 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 				return;
 			else {
 				RelativeLayout rl = (RelativeLayout) findViewById(R.id.recom);
-				rl.setVisibility(0);
+				rl.setVisibility(View.VISIBLE);
 				TextView citysearch_add = (TextView) findViewById(R.id.top_adv);
-				citysearch_add.setVisibility(0);
+				citysearch_add.setVisibility(View.VISIBLE);
 				advs_id = new Random().nextInt(result.size());
 				String listingId = Reporter.gethomeLastUsedListing();
 
