@@ -70,7 +70,7 @@ public class Index extends Activity {
 		// ----------------------to get the device density--------------
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		if (displaymetrics.densityDpi == 160) {
+		if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 

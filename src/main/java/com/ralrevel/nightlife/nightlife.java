@@ -40,7 +40,7 @@ public class nightlife extends Activity {
 
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		if (metrics.densityDpi == 160)
+		if (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM)
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		if (!MyConstant.ishometrack)
