@@ -47,7 +47,7 @@ public class nightlife extends Activity {
 			this.startHClass();
 		((TextView) findViewById(R.id.listheader)).setText("Nightlife");
 
-		((View) findViewById(R.id.home)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
