@@ -260,20 +260,20 @@ public class ConstantListView extends ListActivity {
                 temp4.put("splitnumber", "1");
                 list.add(temp4);
                 
-                HashMap<String, String> theatreSilver = new HashMap<String, String>();
-                theatreSilver.put("like", "Vegan");
-                theatreSilver.put("splitnumber", "1");
-                list.add(theatreSilver);
+                HashMap<String, String> temp5 = new HashMap<String, String>();
+                temp5.put("like", "Vegan");
+                temp5.put("splitnumber", "1");
+                list.add(temp5);
                 
-                HashMap<String, String> theatreGold = new HashMap<String, String>();
-                theatreGold.put("like", "Vegetarian");
-                theatreGold.put("splitnumber", "1");
-                list.add(theatreGold);
+                HashMap<String, String> temp6 = new HashMap<String, String>();
+                temp6.put("like", "Vegetarian");
+                temp6.put("splitnumber", "1");
+                list.add(temp6);
                 
-                HashMap<String, String> theatreBrass = new HashMap<String, String>();
-                theatreBrass.put("like", "Kosher");
-                theatreBrass.put("splitnumber", "1");
-                list.add(theatreBrass);
+                HashMap<String, String> temp7 = new HashMap<String, String>();
+                temp7.put("like", "Kosher");
+                temp7.put("splitnumber", "1");
+                list.add(temp7);
                 
                 HashMap<String, String> temp8 = new HashMap<String, String>();
                 temp8.put("like", "Bakeries");
