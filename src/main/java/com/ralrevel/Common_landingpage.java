@@ -461,12 +461,10 @@ public class ImageAdapter extends BaseAdapter {
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(String... params) {
 			
-			ArrayList<HashMap<String, String>> citysearchlist=new ArrayList<HashMap<String, String>>();
 			String city_url=Reporter.CS_URL+params[0]+Reporter.CS_CITY_NAME+Reporter.PUBLISHER_ID; 
 			LoadFeaturedList lcs=new LoadFeaturedList(city_url);
-			citysearchlist=lcs.okClickedForFeaturedTrue();
 
-			return citysearchlist;
+			return lcs.okClickedForFeaturedTrue();
 		}
 		
 		protected void onPostExecute(ArrayList<HashMap<String, String>> result) {

@@ -814,11 +814,9 @@ public class Index extends Activity {
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(
 				String... params) {
-			ArrayList<HashMap<String, String>> lcsList = new ArrayList<HashMap<String, String>>();
 			String city_url = Reporter.CS_URL+ params[0]+ Reporter.CS_CITY_NAME+ Reporter.PUBLISHER_ID;
 			LoadFeaturedList lcs = new LoadFeaturedList(city_url);
-			lcsList = lcs.okClickedForFeaturedTrue();
-			return lcsList;
+			return lcs.okClickedForFeaturedTrue();
 		}
 
 		@Override

@@ -332,13 +332,11 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(
 				String... params) {
-			ArrayList<HashMap<String, String>> temp = new ArrayList<HashMap<String, String>>();
 			String city_url = Reporter.CS_URL+params[0] + Reporter.CS_CITY_NAME
 					+Reporter.PUBLISHER_ID;
 			LoadFeaturedList lcs = new LoadFeaturedList(city_url);
-			temp = lcs.okClickedForFeaturedTrue();
 
-			return temp;
+			return lcs.okClickedForFeaturedTrue();
 		}
 
 		@Override
