@@ -730,8 +730,7 @@ public class Index extends Activity {
 	
 	private String[] getGPSForNYCOnly(){
 		SharedPreferences pref = getSharedPreferences("twitprefsbangaluru",MODE_PRIVATE);
-		String[] gpsargs = Utils.gPSArrayForNYCOnly(pref);
-		return gpsargs;
+		return Utils.gPSArrayForNYCOnly(pref);
 	}
 
 	private void loadCitySearch() {// loads the adv shown on top
@@ -782,8 +781,7 @@ public class Index extends Activity {
 	
 	private String[] getGPSForDB() {
 		SharedPreferences pref = getSharedPreferences("twitprefsbangaluru",MODE_PRIVATE);
-		String[] gpsargs = Utils.gPSArray(pref);
-		return gpsargs;
+		return Utils.gPSArray(pref);
 	}
 	
 	
