@@ -1466,9 +1466,8 @@ public class PortAndLandListView extends ListActivity
 	{
 
 		TelephonyManager tm = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceid_2 = tm.getDeviceId();
 
-		return deviceid_2;
+		return tm.getDeviceId();
 	}
 
 	private Thread checkUpdateForServer = new Thread()
