@@ -215,7 +215,7 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 	void startHClass()
 	{
 		WebView city_adv=(WebView)findViewById(R.id.h_cs);
-		NewHClass mShowAdsTask = new NewHClass(Reporter.HomeLandingpage,city_adv);
+		new NewHClass(Reporter.HomeLandingpage,city_adv);
 	}
 
 	@Override

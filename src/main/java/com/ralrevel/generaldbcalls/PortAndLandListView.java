@@ -118,7 +118,6 @@ public class PortAndLandListView extends ListActivity
 		else if (tab_event!=null)
 		{
 			setContentView(R.layout.tab_list);
-			TextView view1 = (TextView) findViewById(R.id.listheader);
 		
 			System.out.println("flurry and sub==="+sub + tab_event);
 			if(tab_event.equals("BANK")||tab_event.equals("BAKERIES")||tab_event.equals("CARRENTALS")||tab_event.equals("HEALTH_CLUB")){

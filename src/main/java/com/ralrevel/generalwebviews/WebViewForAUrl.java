@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Config;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -208,8 +207,6 @@ public class WebViewForAUrl extends Activity {
 		}
 		heading=null;
 		System.gc();
-
-		boolean DEBUG = Config.DEBUG;
 	}
 
 	public boolean isDataConnected() {
