@@ -54,8 +54,8 @@ public class Common_landingpage extends ListActivity {
 	 AsyncTask<String, Void, ArrayList<HashMap<String, String>>> mTask;
 	 private static class LoadedList {
 			private ArrayList<HashMap<String, String>> cityList = new ArrayList<HashMap<String, String>>();
-			LoadedList(ArrayList<HashMap<String, String>> cityList1){
-	        	this.cityList=cityList1;
+			LoadedList(ArrayList<HashMap<String, String>> cityList){
+	        	this.cityList=cityList;
 	        }
 	 }
 	ArrayList<HashMap<String, String>> citysearchlist=new ArrayList<HashMap<String, String>>();

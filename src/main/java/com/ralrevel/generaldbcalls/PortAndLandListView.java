@@ -512,10 +512,10 @@ public class PortAndLandListView extends ListActivity
 		private ArrayList<HashMap<String, String>> citylist = new ArrayList<HashMap<String, String>>();
 		private int storepage;
 		
-		LoadedList(ArrayList<HashMap<String, String>> mylist, ArrayList<HashMap<String, String>> citylist1,int page)
+		LoadedList(ArrayList<HashMap<String, String>> mylist, ArrayList<HashMap<String, String>> citylist,int page)
 		{
 			newlist = mylist;
-			citylist = citylist1;
+			this.citylist = citylist;
 			storepage=page;
 		}
 	}
