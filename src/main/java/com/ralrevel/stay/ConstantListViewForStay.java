@@ -56,9 +56,7 @@ public class ConstantListViewForStay extends ListActivity {
 
     }
 	public void actionForOnClickListener(int position){
-		 Intent i = null;
-
-		  i = new Intent(this,PortAndLandListView.class);
+		 Intent i = new Intent(this,PortAndLandListView.class);
 		  if(server.equals("Las_Vegas_STAY")){
 			  i.putExtra("listtitle",list.get(position).get("like"));
 			  i.putExtra("server",list.get(position).get("servervalue"));
