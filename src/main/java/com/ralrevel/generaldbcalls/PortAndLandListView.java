@@ -367,7 +367,7 @@ public class PortAndLandListView extends ListActivity
 					rlBottom.setVisibility(View.VISIBLE);
 					TextView namebottom = (TextView) findViewById(R.id.namebottom);
 					namebottom.setText(citysearchlist.get(adv_id).get("name"));
-					System.out.println("The add name" + citysearchlist.get(adv_id).get(("name")));
+					System.out.println("The add name" + citysearchlist.get(adv_id).get("name"));
 					rlBottom.setOnClickListener(new BottomListClickListener());
 					showAdd();
 					Intent intent = new Intent("com.citySearch.Loaded");
@@ -443,7 +443,7 @@ public class PortAndLandListView extends ListActivity
 
 					TextView namebottom = (TextView) findViewById(R.id.namebottom);
 					namebottom.setText(citysearchlist.get(adv_id).get("name"));
-					System.out.println("------------------>" + citysearchlist.get(adv_id).get(("name")));
+					System.out.println("------------------>" + citysearchlist.get(adv_id).get("name"));
 					rlBottom.setOnClickListener(new BottomListClickListener());
 
 					insertFirtelement();
@@ -466,7 +466,7 @@ public class PortAndLandListView extends ListActivity
 		if (citysearchlist.size() > 2)
 		{
 			top_rAdd = new Random().nextInt(citysearchlist.size());
-			if (citysearchlist.get(top_rAdd).get(("name")).length() > 4)
+			if (citysearchlist.get(top_rAdd).get("name").length() > 4)
 			{
 				RelativeLayout rlBottom = (RelativeLayout) findViewById(R.id.toplist);
 				rlBottom.setVisibility(View.VISIBLE);
@@ -483,9 +483,9 @@ public class PortAndLandListView extends ListActivity
 				}
 
 				TextView nametop = (TextView) findViewById(R.id.nametop);
-				nametop.setText(citysearchlist.get(top_rAdd).get(("name")));
+				nametop.setText(citysearchlist.get(top_rAdd).get("name"));
 				TextView addtop = (TextView) findViewById(R.id.addtop);
-				addtop.setText(citysearchlist.get(top_rAdd).get(("street")));
+				addtop.setText(citysearchlist.get(top_rAdd).get("street"));
 				TextView disttop = (TextView) findViewById(R.id.disttop);
 				disttop.setText("Featured");
 				Reporter.setGeneralListTopLastUsedListing(citysearchlist.get(top_rAdd).get("listing_id"));
@@ -1112,12 +1112,12 @@ public class PortAndLandListView extends ListActivity
 
 			if (elements.get(position).get("coords")!=null)
 			{
-				String longitude=(elements.get(position).get("coords"));		
+				String longitude=elements.get(position).get("coords");		
 			 
 			    longitude = longitude.replace( "\"", "" );
 			    longitude = longitude.replace("{lng:","");
 			 		  
-			    String lattitude=(elements.get(position).get("coords"));		
+			    String lattitude=elements.get(position).get("coords");		
 				 
 			    lattitude= lattitude.replace( "\"", "" );
 			    lattitude = lattitude.replace("{lng:","");
@@ -1180,7 +1180,7 @@ public class PortAndLandListView extends ListActivity
 
 			if (elements.get(position).get("col2") != null)
 			{
-				holder.dist.setText(elements.get(position).get(("col2")));
+				holder.dist.setText(elements.get(position).get("col2"));
 			}
 			else
 			{
