@@ -93,7 +93,7 @@ public class PortAndLandListView extends ListActivity
 	private CommonParserforParking jsonparserparking;
 	private CommonParserforjson jsonparserbeach;
 	private String TAG;
-	String temp,temp2;
+	String parkName,parkAddress;
 	String parklongitude, parkLatitude;
 	private LayoutInflater mInflater;
 
@@ -1099,11 +1099,11 @@ public class PortAndLandListView extends ListActivity
 			if (elements.get(position).get("address")!=null)
 			{
 				System.out.println("ADDRESS"+ elements.get(position).get("address"));
-				 temp = elements.get(position).get("address").replace("[\"", "").replace("\"]","");
-				int tem = temp.indexOf(',') < 0 ? temp.length() : temp.indexOf(',');
-				temp = temp.substring(0, tem);
+				 parkName = elements.get(position).get("address").replace("[\"", "").replace("\"]","");
+				int comma = parkName.indexOf(',') < 0 ? parkName.length() : parkName.indexOf(',');
+				parkName = parkName.substring(0, comma);
 
-				holder.name.setText(temp.replace( "\"", "" ));
+				holder.name.setText(parkName.replace( "\"", "" ));
 			}
 			else
 			{
@@ -1122,9 +1122,9 @@ public class PortAndLandListView extends ListActivity
 			    lattitude= lattitude.replace( "\"", "" );
 			    lattitude = lattitude.replace("{lng:","");
 				
-				int tem = longitude.indexOf(',');
-				 parklongitude = longitude.substring(0, tem);
-				 parkLatitude = lattitude.substring(tem,longitude.length());
+				int comma = longitude.indexOf(',');
+				 parklongitude = longitude.substring(0, comma);
+				 parkLatitude = lattitude.substring(comma,longitude.length());
 				 parkLatitude=parkLatitude.replace("lat:","");
 				 parkLatitude=parkLatitude.replace(",","");
 				 parkLatitude=parkLatitude.replace("}","");
@@ -1218,15 +1218,15 @@ public class PortAndLandListView extends ListActivity
 							if (listforTab.get(mPosition).get("id") != null)
 							{
 								getView(mPosition, arg0, null);
-								temp = elements.get(mPosition).get("address").replace("[\"", "").replace("\"]","");
-								temp2 = elements.get(mPosition).get("address").replace("[\"", "").replace("\"]","");
-								int tem = temp.indexOf(',') < 0 ? temp.length() : temp.indexOf(',');
-								temp = temp.substring(0, tem);
+								parkName = elements.get(mPosition).get("address").replace("[\"", "").replace("\"]","");
+								parkAddress = elements.get(mPosition).get("address").replace("[\"", "").replace("\"]","");
+								int comma = parkName.indexOf(',') < 0 ? parkName.length() : parkName.indexOf(',');
+								parkName = parkName.substring(0, comma);
 								
-								temp2 = temp2.substring(tem,temp2.length()).replace("\"", "").replace(",", " ");
+								parkAddress = parkAddress.substring(comma,parkAddress.length()).replace("\"", "").replace(",", " ");
 								
-								i_new.putExtra("Name", temp.replace("\"", ""));
-								i_new.putExtra("Address",temp2);
+								i_new.putExtra("Name", parkName.replace("\"", ""));
+								i_new.putExtra("Address",parkAddress);
 								i_new.putExtra("id_of_selected_record",listforTab.get(mPosition).get("id"));
 								i_new.putExtra("Latitude", parkLatitude);
 								i_new.putExtra("Longitude", parklongitude);
