@@ -54,8 +54,8 @@ public class Common_landingpage extends ListActivity {
 	 AsyncTask<String, Void, ArrayList<HashMap<String, String>>> mTask;
 	 private static class LoadedList {
 			private ArrayList<HashMap<String, String>> cityList = new ArrayList<HashMap<String, String>>();
-			LoadedList(ArrayList<HashMap<String, String>> cityList1){
-	        	this.cityList=cityList1;
+			LoadedList(ArrayList<HashMap<String, String>> cityList){
+	        	this.cityList=cityList;
 	        }
 	 }
 	ArrayList<HashMap<String, String>> citysearchlist=new ArrayList<HashMap<String, String>>();
@@ -461,12 +461,10 @@ public class ImageAdapter extends BaseAdapter {
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(String... params) {
 			
-			ArrayList<HashMap<String, String>> citysearchlist=new ArrayList<HashMap<String, String>>();
 			String city_url=Reporter.CS_URL+params[0]+Reporter.CS_CITY_NAME+Reporter.PUBLISHER_ID; 
 			LoadFeaturedList lcs=new LoadFeaturedList(city_url);
-			citysearchlist=lcs.okClickedForFeaturedTrue();
 
-			return citysearchlist;
+			return lcs.okClickedForFeaturedTrue();
 		}
 		
 		protected void onPostExecute(ArrayList<HashMap<String, String>> result) {

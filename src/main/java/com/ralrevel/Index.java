@@ -70,7 +70,7 @@ public class Index extends Activity {
 		// ----------------------to get the device density--------------
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		if (displaymetrics.densityDpi == 160) {
+		if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
@@ -730,8 +730,7 @@ public class Index extends Activity {
 	
 	private String[] getGPSForNYCOnly(){
 		SharedPreferences pref = getSharedPreferences("twitprefsbangaluru",MODE_PRIVATE);
-		String[] gpsargs = Utils.gPSArrayForNYCOnly(pref);
-		return gpsargs;
+		return Utils.gPSArrayForNYCOnly(pref);
 	}
 
 	private void loadCitySearch() {// loads the adv shown on top
@@ -782,8 +781,7 @@ public class Index extends Activity {
 	
 	private String[] getGPSForDB() {
 		SharedPreferences pref = getSharedPreferences("twitprefsbangaluru",MODE_PRIVATE);
-		String[] gpsargs = Utils.gPSArray(pref);
-		return gpsargs;
+		return Utils.gPSArray(pref);
 	}
 	
 	
@@ -814,11 +812,9 @@ public class Index extends Activity {
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(
 				String... params) {
-			ArrayList<HashMap<String, String>> lcsList = new ArrayList<HashMap<String, String>>();
 			String city_url = Reporter.CS_URL+ params[0]+ Reporter.CS_CITY_NAME+ Reporter.PUBLISHER_ID;
 			LoadFeaturedList lcs = new LoadFeaturedList(city_url);
-			lcsList = lcs.okClickedForFeaturedTrue();
-			return lcsList;
+			return lcs.okClickedForFeaturedTrue();
 		}
 
 		@Override

@@ -215,7 +215,7 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 	void startHClass()
 	{
 		WebView city_adv=(WebView)findViewById(R.id.h_cs);
-		NewHClass mShowAdsTask = new NewHClass(Reporter.HomeLandingpage,city_adv);
+		new NewHClass(Reporter.HomeLandingpage,city_adv);
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 		LoadedList list = (LoadedList) getLastNonConfigurationInstance();
 		if(list == null){
 			RelativeLayout rl = (RelativeLayout)findViewById(R.id.recom);
-			rl.setVisibility(4);
+			rl.setVisibility(View.INVISIBLE);
 			String whatValue;
 			if(Reporter.gethomeTracker() == 0)
 			{
@@ -257,9 +257,9 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 				return;
 			else{
 				RelativeLayout rl = (RelativeLayout)findViewById(R.id.recom);
-				rl.setVisibility(0);
+				rl.setVisibility(View.VISIBLE);
 				TextView citysearch_add = (TextView) findViewById(R.id.top_adv);
-				citysearch_add.setVisibility(0);
+				citysearch_add.setVisibility(View.VISIBLE);
 
 				advs_id = new Random().nextInt(citysearchlist.size());
 				System.out.println("TESTING add" + citysearchlist.toString());
@@ -332,13 +332,11 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(
 				String... params) {
-			ArrayList<HashMap<String, String>> temp = new ArrayList<HashMap<String, String>>();
 			String city_url = Reporter.CS_URL+params[0] + Reporter.CS_CITY_NAME
 					+Reporter.PUBLISHER_ID;
 			LoadFeaturedList lcs = new LoadFeaturedList(city_url);
-			temp = lcs.okClickedForFeaturedTrue();
 
-			return temp;
+			return lcs.okClickedForFeaturedTrue();
 		}
 
 		@Override
@@ -347,9 +345,9 @@ public class Landing_for_Dining_Nightlife extends ListActivity {
 				return;
 			else {
 				RelativeLayout rl = (RelativeLayout) findViewById(R.id.recom);
-				rl.setVisibility(0);
+				rl.setVisibility(View.VISIBLE);
 				TextView citysearch_add = (TextView) findViewById(R.id.top_adv);
-				citysearch_add.setVisibility(0);
+				citysearch_add.setVisibility(View.VISIBLE);
 				advs_id = new Random().nextInt(result.size());
 				String listingId = Reporter.gethomeLastUsedListing();
 

@@ -93,7 +93,7 @@ public class PortAndLandListView extends ListActivity
 	private CommonParserforParking jsonparserparking;
 	private CommonParserforjson jsonparserbeach;
 	private String TAG;
-	String temp,temp2;
+	String parkName,parkAddress;
 	String parklongitude, parkLatitude;
 	private LayoutInflater mInflater;
 
@@ -118,7 +118,6 @@ public class PortAndLandListView extends ListActivity
 		else if (tab_event!=null)
 		{
 			setContentView(R.layout.tab_list);
-			TextView view1 = (TextView) findViewById(R.id.listheader);
 		
 			System.out.println("flurry and sub==="+sub + tab_event);
 			if(tab_event.equals("BANK")||tab_event.equals("BAKERIES")||tab_event.equals("CARRENTALS")||tab_event.equals("HEALTH_CLUB")){
@@ -368,7 +367,7 @@ public class PortAndLandListView extends ListActivity
 					rlBottom.setVisibility(View.VISIBLE);
 					TextView namebottom = (TextView) findViewById(R.id.namebottom);
 					namebottom.setText(citysearchlist.get(adv_id).get("name"));
-					System.out.println("The add name" + citysearchlist.get(adv_id).get(("name")));
+					System.out.println("The add name" + citysearchlist.get(adv_id).get("name"));
 					rlBottom.setOnClickListener(new BottomListClickListener());
 					showAdd();
 					Intent intent = new Intent("com.citySearch.Loaded");
@@ -444,7 +443,7 @@ public class PortAndLandListView extends ListActivity
 
 					TextView namebottom = (TextView) findViewById(R.id.namebottom);
 					namebottom.setText(citysearchlist.get(adv_id).get("name"));
-					System.out.println("------------------>" + citysearchlist.get(adv_id).get(("name")));
+					System.out.println("------------------>" + citysearchlist.get(adv_id).get("name"));
 					rlBottom.setOnClickListener(new BottomListClickListener());
 
 					insertFirtelement();
@@ -467,7 +466,7 @@ public class PortAndLandListView extends ListActivity
 		if (citysearchlist.size() > 2)
 		{
 			top_rAdd = new Random().nextInt(citysearchlist.size());
-			if (citysearchlist.get(top_rAdd).get(("name")).length() > 4)
+			if (citysearchlist.get(top_rAdd).get("name").length() > 4)
 			{
 				RelativeLayout rlBottom = (RelativeLayout) findViewById(R.id.toplist);
 				rlBottom.setVisibility(View.VISIBLE);
@@ -484,9 +483,9 @@ public class PortAndLandListView extends ListActivity
 				}
 
 				TextView nametop = (TextView) findViewById(R.id.nametop);
-				nametop.setText(citysearchlist.get(top_rAdd).get(("name")));
+				nametop.setText(citysearchlist.get(top_rAdd).get("name"));
 				TextView addtop = (TextView) findViewById(R.id.addtop);
-				addtop.setText(citysearchlist.get(top_rAdd).get(("street")));
+				addtop.setText(citysearchlist.get(top_rAdd).get("street"));
 				TextView disttop = (TextView) findViewById(R.id.disttop);
 				disttop.setText("Featured");
 				Reporter.setGeneralListTopLastUsedListing(citysearchlist.get(top_rAdd).get("listing_id"));
@@ -513,10 +512,10 @@ public class PortAndLandListView extends ListActivity
 		private ArrayList<HashMap<String, String>> citylist = new ArrayList<HashMap<String, String>>();
 		private int storepage;
 		
-		LoadedList(ArrayList<HashMap<String, String>> mylist, ArrayList<HashMap<String, String>> citylist1,int page)
+		LoadedList(ArrayList<HashMap<String, String>> mylist, ArrayList<HashMap<String, String>> citylist,int page)
 		{
 			newlist = mylist;
-			citylist = citylist1;
+			this.citylist = citylist;
 			storepage=page;
 		}
 	}
@@ -1100,11 +1099,11 @@ public class PortAndLandListView extends ListActivity
 			if (elements.get(position).get("address")!=null)
 			{
 				System.out.println("ADDRESS"+ elements.get(position).get("address"));
-				 temp = elements.get(position).get("address").replace("[\"", "").replace("\"]","");
-				int tem = temp.indexOf(',') < 0 ? temp.length() : temp.indexOf(',');
-				temp = temp.substring(0, tem);
+				 parkName = elements.get(position).get("address").replace("[\"", "").replace("\"]","");
+				int comma = parkName.indexOf(',') < 0 ? parkName.length() : parkName.indexOf(',');
+				parkName = parkName.substring(0, comma);
 
-				holder.name.setText(temp.replace( "\"", "" ));
+				holder.name.setText(parkName.replace( "\"", "" ));
 			}
 			else
 			{
@@ -1113,19 +1112,19 @@ public class PortAndLandListView extends ListActivity
 
 			if (elements.get(position).get("coords")!=null)
 			{
-				String longitude=(elements.get(position).get("coords"));		
+				String longitude=elements.get(position).get("coords");		
 			 
 			    longitude = longitude.replace( "\"", "" );
 			    longitude = longitude.replace("{lng:","");
 			 		  
-			    String lattitude=(elements.get(position).get("coords"));		
+			    String lattitude=elements.get(position).get("coords");		
 				 
 			    lattitude= lattitude.replace( "\"", "" );
 			    lattitude = lattitude.replace("{lng:","");
 				
-				int tem = longitude.indexOf(',');
-				 parklongitude = longitude.substring(0, tem);
-				 parkLatitude = lattitude.substring(tem,longitude.length());
+				int comma = longitude.indexOf(',');
+				 parklongitude = longitude.substring(0, comma);
+				 parkLatitude = lattitude.substring(comma,longitude.length());
 				 parkLatitude=parkLatitude.replace("lat:","");
 				 parkLatitude=parkLatitude.replace(",","");
 				 parkLatitude=parkLatitude.replace("}","");
@@ -1181,7 +1180,7 @@ public class PortAndLandListView extends ListActivity
 
 			if (elements.get(position).get("col2") != null)
 			{
-				holder.dist.setText(elements.get(position).get(("col2")));
+				holder.dist.setText(elements.get(position).get("col2"));
 			}
 			else
 			{
@@ -1219,15 +1218,15 @@ public class PortAndLandListView extends ListActivity
 							if (listforTab.get(mPosition).get("id") != null)
 							{
 								getView(mPosition, arg0, null);
-								temp = elements.get(mPosition).get("address").replace("[\"", "").replace("\"]","");
-								temp2 = elements.get(mPosition).get("address").replace("[\"", "").replace("\"]","");
-								int tem = temp.indexOf(',') < 0 ? temp.length() : temp.indexOf(',');
-								temp = temp.substring(0, tem);
+								parkName = elements.get(mPosition).get("address").replace("[\"", "").replace("\"]","");
+								parkAddress = elements.get(mPosition).get("address").replace("[\"", "").replace("\"]","");
+								int comma = parkName.indexOf(',') < 0 ? parkName.length() : parkName.indexOf(',');
+								parkName = parkName.substring(0, comma);
 								
-								temp2 = temp2.substring(tem,temp2.length()).replace("\"", "").replace(",", " ");
+								parkAddress = parkAddress.substring(comma,parkAddress.length()).replace("\"", "").replace(",", " ");
 								
-								i_new.putExtra("Name", temp.replace("\"", ""));
-								i_new.putExtra("Address",temp2);
+								i_new.putExtra("Name", parkName.replace("\"", ""));
+								i_new.putExtra("Address",parkAddress);
 								i_new.putExtra("id_of_selected_record",listforTab.get(mPosition).get("id"));
 								i_new.putExtra("Latitude", parkLatitude);
 								i_new.putExtra("Longitude", parklongitude);
@@ -1466,9 +1465,8 @@ public class PortAndLandListView extends ListActivity
 	{
 
 		TelephonyManager tm = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceid_2 = tm.getDeviceId();
 
-		return deviceid_2;
+		return tm.getDeviceId();
 	}
 
 	private Thread checkUpdateForServer = new Thread()

@@ -40,14 +40,14 @@ public class nightlife extends Activity {
 
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		if (metrics.densityDpi == 160)
+		if (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM)
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		if (!MyConstant.ishometrack)
 			this.startHClass();
 		((TextView) findViewById(R.id.listheader)).setText("Nightlife");
 
-		((View) findViewById(R.id.home)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
