@@ -278,16 +278,16 @@ private class LoginTask extends AsyncTask<Void, Void, Boolean> {
 protected void showResult(int id) {
 	switch (id) {
 	case 0:
-		Toast.makeText(getApplicationContext(), finalmessage, 1).show();
+		Toast.makeText(getApplicationContext(), finalmessage, Toast.LENGTH_LONG).show();
 		break;
 	case 1:
-		Toast.makeText(getApplicationContext(), R.string.foursquare_failed_to_check_in, 1).show();
+		Toast.makeText(getApplicationContext(), R.string.foursquare_failed_to_check_in, Toast.LENGTH_LONG).show();
 		break;
 	case 2:
-		Toast.makeText(getApplicationContext(),R.string.foursquare_failed_to_post, 1).show();
+		Toast.makeText(getApplicationContext(),R.string.foursquare_failed_to_post, Toast.LENGTH_LONG).show();
 		break;
 	case 3:
-		Toast.makeText(getApplicationContext(),R.string.foursquare_post_success, 1).show();
+		Toast.makeText(getApplicationContext(),R.string.foursquare_post_success, Toast.LENGTH_LONG).show();
 		break;
 	}
 

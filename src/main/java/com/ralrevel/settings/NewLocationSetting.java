@@ -63,7 +63,7 @@ public class NewLocationSetting extends ListActivity {
 	   
 	DisplayMetrics displaymetrics = new DisplayMetrics();
     this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-    if (displaymetrics.densityDpi == 160) 
+    if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) 
     {
     	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }

@@ -50,7 +50,7 @@ public void onCreate(Bundle savedInstanceState) {
 	    
 		 DisplayMetrics displaymetrics = new DisplayMetrics();
 	        this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-			if (displaymetrics.densityDpi == 160)
+			if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM)
 			{
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 

@@ -249,7 +249,7 @@ public class AddTripPlaces extends ListActivity {
 	         holder.createddate.setText(Html.fromHtml(elements.get(position).get("Address")));
 	         holder.dist.setText(elements.get(position).get("showdis")+" mi");
 	         //Enable delete button
-	         holder.delete.setVisibility(selected_position==0 ? 0 : 4);
+	         holder.delete.setVisibility(selected_position==0 ? View.VISIBLE : View.INVISIBLE);
 	         
 	         holder.delete.setOnClickListener(new OnDeleteClickListener(position, elements));  
 	          

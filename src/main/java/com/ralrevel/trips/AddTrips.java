@@ -54,7 +54,7 @@ public class AddTrips extends ListActivity {
 		setContentView(R.layout.addtrip_trip);
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		if (displaymetrics.densityDpi == 160) {
+		if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 

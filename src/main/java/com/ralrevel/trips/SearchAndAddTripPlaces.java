@@ -46,7 +46,7 @@ import java.util.HashMap;
     SubTripName=getIntent().getStringExtra("SubTripName");
    
     Log.i(TAG,"SubTribName"+SubTripName);
-    if (displaymetrics.densityDpi == 160) {
+    if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
     findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
