@@ -270,9 +270,9 @@ public class Favorite extends ListActivity{
 					GetResult gr = new GetResult();
 
 					gr.setServiceList(mylist);
-					String city = (String) mylist.get(mPosition).get("city");
-					String state = (String) mylist.get(mPosition).get("state");
-					String zip = (String) mylist.get(mPosition).get("zip");
+					String city = mylist.get(mPosition).get("city");
+					String state = mylist.get(mPosition).get("state");
+					String zip = mylist.get(mPosition).get("zip");
 					if (state == null) {
 						state = "";
 					} else {

@@ -88,7 +88,7 @@ public class GetByAddress extends ListActivity {
 		if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {		
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);				
 		}		
-		((View) findViewById(R.id.home)).setOnClickListener(new View.OnClickListener() {					
+		findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {					
 			@Override
 			public void onClick(View arg0) {		
 				Intent i = new Intent(GetByAddress.this, Index.class);
@@ -179,7 +179,7 @@ public class GetByAddress extends ListActivity {
 		    }
 		});
 
-		((View)findViewById(R.id.search_bt)).setOnClickListener(new View.OnClickListener() {							
+		findViewById(R.id.search_bt).setOnClickListener(new View.OnClickListener() {							
 			public void onClick(View arg0) {				
 				
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);

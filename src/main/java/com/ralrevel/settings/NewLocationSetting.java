@@ -77,7 +77,7 @@ public class NewLocationSetting extends ListActivity {
     settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
     editor = settings.edit();
 
-    View home=(View)findViewById(R.id.home);
+    View home=findViewById(R.id.home);
   	 home.setOnClickListener(new View.OnClickListener() 
        {
   		

@@ -60,7 +60,7 @@ public void onCreate(Bundle savedInstanceState) {
 	    TextView listheader=(TextView)findViewById(R.id.listheader);listheader.setText("Recent Locations");
 	    
 	     
-		    View home=(View)findViewById(R.id.home);
+		    View home=findViewById(R.id.home);
 		  	 home.setOnClickListener(new View.OnClickListener() 
 		       {
 		  		

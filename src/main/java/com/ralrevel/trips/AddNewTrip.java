@@ -50,7 +50,7 @@ public class AddNewTrip extends Activity {
 					Intent i = new Intent(AddNewTrip.this, AddTrips.class);
 					i.putExtra("TripName", keyword.getText().toString());
 					i.putExtra("tripAdded_GoBackToList", tripAdded_GoBackToList);
-					String	s_venueName = (String) getIntent().getStringExtra("name");
+					String	s_venueName = getIntent().getStringExtra("name");
 					i.putExtra("name",s_venueName);
 					String s_address= getIntent().getStringExtra("address");
 					i.putExtra("address",s_address);

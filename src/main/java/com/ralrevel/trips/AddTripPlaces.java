@@ -50,7 +50,7 @@ public class AddTripPlaces extends ListActivity {
 		  if((displaymetrics.densityDpi)==DisplayMetrics.DENSITY_DEFAULT){ 
                   setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
               }
-		s_tripid = (String) getIntent().getStringExtra("tripId");
+		s_tripid = getIntent().getStringExtra("tripId");
 		Log.v("s_tripid", s_tripid);
 		myDbHelper = new DatabaseHelper(this);
 		((TextView)findViewById(R.id.listheader)).setText(getIntent().getStringExtra("TripName"));
@@ -184,7 +184,7 @@ public class AddTripPlaces extends ListActivity {
 	public
 	void onStart() {
 		super.onStart();
-		String new_s_tripid = (String) getIntent().getStringExtra("tripIdFromList");
+		String new_s_tripid = getIntent().getStringExtra("tripIdFromList");
 		if (new_s_tripid != null && new_s_tripid.length() != 0) {
 			reloadListView(new_s_tripid);
 			s_tripid = new_s_tripid;
@@ -267,9 +267,9 @@ public class AddTripPlaces extends ListActivity {
 	         }
 	  
 	         public void onClick(View arg0) {
-	        	 Log.i(TAG, "BEforr MPOsition"+((String) mylist.get(mPosition).get("serviceCallFlag")));
+	        	 Log.i(TAG, "BEforr MPOsition"+mylist.get(mPosition).get("serviceCallFlag"));
 	        	 if((mylist.get(mPosition).get("serviceCallFlag")).equals("1")){
-	        		 Log.i(TAG, "MPOsition"+((String) mylist.get(mPosition).get("serviceCallFlag")));
+	        		 Log.i(TAG, "MPOsition"+mylist.get(mPosition).get("serviceCallFlag"));
 	        		 Intent i2=null;
 	        		 if(mylist.get(mPosition).get("server").equals("Las_Vegas_Restaurant"))
 	        		 {
@@ -280,16 +280,16 @@ public class AddTripPlaces extends ListActivity {
 	        			 i2=new Intent(AddTripPlaces.this, Info.class);
 	        		 }
 	        		 Log.i(TAG, "Entering first one");
-	        		 Log.i(TAG, "Entering first one"+((String) mylist.get(mPosition).get("server")));
+	        		 Log.i(TAG, "Entering first one"+mylist.get(mPosition).get("server"));
 	        		 ((MyConstant)AddTripPlaces.this.getApplicationContext()).inFav(true);
 	        		 i2.putExtra("server", mylist.get(mPosition).get("server"));
 	        		 GetResult gr=new GetResult();
 					 gr.setServiceList(mylist);
-	        		 i2.putExtra("id_of_selected_record", (String)mylist.get(mPosition).get("Id"));
+	        		 i2.putExtra("id_of_selected_record", mylist.get(mPosition).get("Id"));
 		     		 
-		     		 String state = mylist.get(mPosition).get("state")==null? "":", "+(String) mylist.get(mPosition).get("state");
-		     		 String zipCode = mylist.get(mPosition).get("zip")==null? "":", "+(String) mylist.get(mPosition).get("zip");
-		     		 String address=(String) mylist.get(mPosition).get("city")+state+zipCode ;
+		     		 String state = mylist.get(mPosition).get("state")==null? "":", "+mylist.get(mPosition).get("state");
+		     		 String zipCode = mylist.get(mPosition).get("zip")==null? "":", "+mylist.get(mPosition).get("zip");
+		     		 String address=mylist.get(mPosition).get("city")+state+zipCode ;
 		     		 i2.putExtra("Name", mylist.get(mPosition).get("Name"));
 		     		 i2.putExtra("Address", mylist.get(mPosition).get("Address"));
 		     		 i2.putExtra("address",address);
@@ -302,7 +302,7 @@ public class AddTripPlaces extends ListActivity {
 		     		startActivity(i2);
 	        	 }else if((mylist.get(mPosition).get("serviceCallFlag")).equals("0")){
 	        		 Log.i(TAG, "Entering second one");
-	        		 Log.i(TAG, "Entering second one"+((String) mylist.get(mPosition).get("server")));
+	        		 Log.i(TAG, "Entering second one"+mylist.get(mPosition).get("server"));
 	        		 Intent i2=null;
 	        		 if(mylist.get(mPosition).get("server").equals("Las_Vegas_Restaurant"))
 	        		 {
@@ -321,12 +321,12 @@ public class AddTripPlaces extends ListActivity {
 					 i2.putExtra("State", mylist.get(mPosition).get("state"));
 					 i2.putExtra("ZipCode", mylist.get(mPosition).get("zip"));
 					 i2.putExtra("Phone", mylist.get(mPosition).get("phone"));
-		     		 i2.putExtra("id_of_selected_record", (String)mylist.get(mPosition).get("Id"));
+		     		 i2.putExtra("id_of_selected_record", mylist.get(mPosition).get("Id"));
 		     		 i2.putExtra("position", mPosition+"");
 		     		startActivity(i2);
 	        	 }else{
 	        		Intent i2=new Intent(AddTripPlaces.this, TabMainForCity.class);
-		     		i2.putExtra("id", (String)mylist.get(mPosition).get("Id"));
+		     		i2.putExtra("id", mylist.get(mPosition).get("Id"));
 		     		i2.putExtra("sel_id", mPosition+"");
 		     		startActivity(i2);
 	        	 }

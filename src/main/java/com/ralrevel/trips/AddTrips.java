@@ -69,10 +69,10 @@ public class AddTrips extends ListActivity {
 		});
 
 		Intent intent = getIntent();
-		name = (String) intent.getStringExtra("name");
-		latitude = (String) intent.getStringExtra("latitude");
-		longitude = (String) intent.getStringExtra("longitude");
-		address = (String) intent.getStringExtra("address");
+		name = intent.getStringExtra("name");
+		latitude = intent.getStringExtra("latitude");
+		longitude = intent.getStringExtra("longitude");
+		address = intent.getStringExtra("address");
 		s_pkid = getIntent().getStringExtra("s_pkid");
 		table = getIntent().getStringExtra("table");
 		serviceCallFlag = getIntent().getStringExtra("serviceCallFlag");
@@ -95,7 +95,7 @@ public class AddTrips extends ListActivity {
 
 		// Only create the trip on a fresh start, not after a configuration change
 		if (null == list) {
-			tripName = (String) intent.getStringExtra("TripName");
+			tripName = intent.getStringExtra("TripName");
 			if (tripName != null && tripName.length() != 0) {
 				myDbHelper.openDataBase();
 				long res = myDbHelper.createNewTrip(tripName);
@@ -259,9 +259,9 @@ public class AddTrips extends ListActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.tripname.setText((String) elements.get(position).get("name"));
+			holder.tripname.setText(elements.get(position).get("name"));
 			holder.createddate.setText(Html.fromHtml("<i>created on</i>") + "  "
-					+ (String) elements.get(position).get("date"));
+					+ elements.get(position).get("date"));
 
 			holder.delete.setVisibility(selected_position == 0 ? View.VISIBLE : View.INVISIBLE);
 			holder.delete.setOnClickListener(new OnDeleteClickListener(position, elements));
