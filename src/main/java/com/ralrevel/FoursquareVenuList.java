@@ -377,8 +377,7 @@ private class AddNewVenue extends AsyncTask<String, Void, boolean[]>{
 		e.printStackTrace();
 	}
 
-boolean[] re={isPosted,isDulicateVenu,cannot_add_new,cannot_post_new};
-return re;
+return new boolean[] {isPosted,isDulicateVenu,cannot_add_new,cannot_post_new};
     }
 
     @Override

@@ -191,15 +191,13 @@ public class MyPlaceList extends ListActivity {
  	{
  		SharedPreferences  prefs = this.getSharedPreferences("twitprefsbangaluru", 
                  MODE_PRIVATE);
- 		String[] gps= Utils.gPSArray(prefs);
- 		return gps;
+ 		return Utils.gPSArray(prefs);
  	}
      private String[] getGPSForNYCOnly()
  	{
  		SharedPreferences  prefs = this.getSharedPreferences("twitprefsbangaluru", 
                  MODE_PRIVATE);
- 		String[] gps= Utils.gPSArrayForNYCOnly(prefs);
- 		return gps;
+ 		return Utils.gPSArrayForNYCOnly(prefs);
  	}
      
 	//reload the list each time the activity starts

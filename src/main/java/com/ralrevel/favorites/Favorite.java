@@ -180,8 +180,7 @@ public class Favorite extends ListActivity{
     
     private String[] getGPS() {
 		SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
-		String[] location_data_array = Utils.gPSArray(settings);
-		return location_data_array;
+		return Utils.gPSArray(settings);
 	}
     
     public void addToMyLocation(String gps_lat, String gps_long,
@@ -430,8 +429,7 @@ public class Favorite extends ListActivity{
     public void onResume()
     {
     	super.onResume();    	
-    	Object obj = getLastNonConfigurationInstance();
-    	LoadedList list = (LoadedList)obj;
+    	LoadedList list = (LoadedList) getLastNonConfigurationInstance();
 		if(list == null)
 		{			
 			reloadListView();

@@ -167,8 +167,7 @@ public class AddTripPlaces extends ListActivity {
 	}
 	
 	private String[] getGPS(){
-		String [] s=Utils.gPSArray(getSharedPreferences("twitprefsbangaluru", Context.MODE_PRIVATE));
-		return s;
+		return Utils.gPSArray(getSharedPreferences("twitprefsbangaluru", Context.MODE_PRIVATE));
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event)  {

@@ -175,8 +175,7 @@ public class AddTrips extends ListActivity {
 	}
 
 	public Object onRetainNonConfigurationInstance() {
-		LoadedList list = new LoadedList(new ArrayList<HashMap<String, String>>());
-		return list;
+		return new LoadedList(new ArrayList<HashMap<String, String>>());
 	}
 
 	public void reloadListView() {

@@ -126,13 +126,12 @@ import java.util.HashMap;
         {R.id.tone});
  getListView().setAdapter(mSchedule);
     getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View rowView, int postion,
+			public void onItemClick(AdapterView<?> parent, View rowView, int position,
 					long id) {
         getGPSForNYCOnly();
 				((MyConstant)getApplicationContext()).inTrips(true);
-        int what=postion;
         ((MyConstant)getApplicationContext()).setBackToSearchOrAddPlaces(true);
-        switch (what) {
+        switch (position) {
           //Dining
           case 0:
             startActivity(new Intent(SearchAndAddTripPlaces.this, Dining.class));
