@@ -398,26 +398,26 @@ import java.util.HashMap;
   }
   public ArrayList<HashMap<String, String>> getArrayList() {
     ArrayList<HashMap<String, String>> newslist = new ArrayList<HashMap<String, String>>();
-    HashMap<String, String> ht = new HashMap<String, String>();
-    ht.put("like", "Dining");//0
-    ht.put("splitnumber", "at");
-    newslist.add(ht);
-    HashMap<String, String> h1 = new HashMap<String, String>();
-    h1.put("like", "Nightlife"); //1
-    h1.put("splitnumber", "ap");
-    newslist.add(h1);
-    HashMap<String, String> dps = new HashMap<String, String>();
-    dps.put("like", "Coffee Shops"); //2
-    dps.put("splitnumber", "ar");
-    newslist.add(dps);
-    HashMap<String, String> h2 = new HashMap<String, String>();
-    h2.put("like", "Things To Do"); //3
-    h2.put("splitnumber", "ag");
-    newslist.add(h2);
-    HashMap<String, String> h4 = new HashMap<String, String>();
-    h4.put("like", "WiFi"); //4
-    h4.put("splitnumber", "att");
-    newslist.add(h4);
+    HashMap<String, String> dining = new HashMap<String, String>();
+    dining.put("like", "Dining");//0
+    dining.put("splitnumber", "at");
+    newslist.add(dining);
+    HashMap<String, String> nightLife = new HashMap<String, String>();
+    nightLife.put("like", "Nightlife"); //1
+    nightLife.put("splitnumber", "ap");
+    newslist.add(nightLife);
+    HashMap<String, String> coffee = new HashMap<String, String>();
+    coffee.put("like", "Coffee Shops"); //2
+    coffee.put("splitnumber", "ar");
+    newslist.add(coffee);
+    HashMap<String, String> things = new HashMap<String, String>();
+    things.put("like", "Things To Do"); //3
+    things.put("splitnumber", "ag");
+    newslist.add(things);
+    HashMap<String, String> wifi = new HashMap<String, String>();
+    wifi.put("like", "WiFi"); //4
+    wifi.put("splitnumber", "att");
+    newslist.add(wifi);
     HashMap<String, String> hbank = new HashMap<String, String>();
     hbank.put("like", "Banks & ATMs"); //5
     hbank.put("splitnumber", "ni");
@@ -426,10 +426,10 @@ import java.util.HashMap;
     quick.put("like", "Quick Bites"); //6
     quick.put("splitnumber", "au");
     newslist.add(quick);
-    HashMap<String, String> h5 = new HashMap<String, String>();
-    h5.put("like", "Shopping"); //7
-    h5.put("splitnumber", "ba");
-    newslist.add(h5);
+    HashMap<String, String> shopping = new HashMap<String, String>();
+    shopping.put("like", "Shopping"); //7
+    shopping.put("splitnumber", "ba");
+    newslist.add(shopping);
     HashMap<String, String> golf = new HashMap<String, String>();
     golf.put("like", "Golf Courses"); //8
     golf.put("splitnumber", "bk");
@@ -443,15 +443,15 @@ import java.util.HashMap;
     car.put("splitnumber", "bb");
     newslist.add(car);
 
-    HashMap<String, String> h6 = new HashMap<String, String>();
-    h6.put("like", "Museum"); //11
-    h6.put("splitnumber", "cr");
-    newslist.add(h6);
+    HashMap<String, String> museum = new HashMap<String, String>();
+    museum.put("like", "Museum"); //11
+    museum.put("splitnumber", "cr");
+    newslist.add(museum);
 
-    HashMap<String, String> h7 = new HashMap<String, String>();
-    h7.put("like", "Family"); //12
-    h7.put("splitnumber", "ct");
-    newslist.add(h7);
+    HashMap<String, String> family = new HashMap<String, String>();
+    family.put("like", "Family"); //12
+    family.put("splitnumber", "ct");
+    newslist.add(family);
 
     HashMap<String, String> hospital = new HashMap<String, String>();
     hospital.put("like", "Hospitals"); //13
@@ -468,10 +468,10 @@ import java.util.HashMap;
 
     newslist.add(stations);
 
-    HashMap<String, String> h8 = new HashMap<String, String>();
-    h8.put("like", "Kids"); //16
-    h8.put("splitnumber", "cs");
-    newslist.add(h8);
+    HashMap<String, String> kids = new HashMap<String, String>();
+    kids.put("like", "Kids"); //16
+    kids.put("splitnumber", "cs");
+    newslist.add(kids);
 
     HashMap<String, String> fitness = new HashMap<String, String>();
     fitness.put("like", "Fitness"); //17
