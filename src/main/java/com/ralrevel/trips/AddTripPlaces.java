@@ -269,65 +269,65 @@ public class AddTripPlaces extends ListActivity {
 	        	 Log.i(TAG, "BEforr MPOsition"+mylist.get(mPosition).get("serviceCallFlag"));
 	        	 if((mylist.get(mPosition).get("serviceCallFlag")).equals("1")){
 	        		 Log.i(TAG, "MPOsition"+mylist.get(mPosition).get("serviceCallFlag"));
-	        		 Intent i2=null;
+	        		 Intent i=null;
 	        		 if(mylist.get(mPosition).get("server").equals("Las_Vegas_Restaurant"))
 	        		 {
-	        			 i2 =new Intent(AddTripPlaces.this, Info.class);
+	        			 i =new Intent(AddTripPlaces.this, Info.class);
 	        		 }
 	        		 else
 	        		 {
-	        			 i2=new Intent(AddTripPlaces.this, Info.class);
+	        			 i=new Intent(AddTripPlaces.this, Info.class);
 	        		 }
 	        		 Log.i(TAG, "Entering first one");
 	        		 Log.i(TAG, "Entering first one"+mylist.get(mPosition).get("server"));
 	        		 ((MyConstant)AddTripPlaces.this.getApplicationContext()).inFav(true);
-	        		 i2.putExtra("server", mylist.get(mPosition).get("server"));
+	        		 i.putExtra("server", mylist.get(mPosition).get("server"));
 	        		 GetResult gr=new GetResult();
 					 gr.setServiceList(mylist);
-	        		 i2.putExtra("id_of_selected_record", mylist.get(mPosition).get("Id"));
+	        		 i.putExtra("id_of_selected_record", mylist.get(mPosition).get("Id"));
 		     		 
 		     		 String state = mylist.get(mPosition).get("state")==null? "":", "+mylist.get(mPosition).get("state");
 		     		 String zipCode = mylist.get(mPosition).get("zip")==null? "":", "+mylist.get(mPosition).get("zip");
 		     		 String address=mylist.get(mPosition).get("city")+state+zipCode ;
-		     		 i2.putExtra("Name", mylist.get(mPosition).get("Name"));
-		     		 i2.putExtra("Address", mylist.get(mPosition).get("Address"));
-		     		 i2.putExtra("address",address);
-		     		 i2.putExtra("State", mylist.get(mPosition).get("state"));
-		     		 i2.putExtra("ZipCode", mylist.get(mPosition).get("zip"));
-		     		 i2.putExtra("Phone", mylist.get(mPosition).get("phone"));
-		     		 i2.putExtra("Latitude", mylist.get(mPosition).get("Latitude"));
-		     		 i2.putExtra("Longitude", mylist.get(mPosition).get("Longitude"));
-		     		 i2.putExtra("position", mPosition+"");
-		     		startActivity(i2);
+		     		 i.putExtra("Name", mylist.get(mPosition).get("Name"));
+		     		 i.putExtra("Address", mylist.get(mPosition).get("Address"));
+		     		 i.putExtra("address",address);
+		     		 i.putExtra("State", mylist.get(mPosition).get("state"));
+		     		 i.putExtra("ZipCode", mylist.get(mPosition).get("zip"));
+		     		 i.putExtra("Phone", mylist.get(mPosition).get("phone"));
+		     		 i.putExtra("Latitude", mylist.get(mPosition).get("Latitude"));
+		     		 i.putExtra("Longitude", mylist.get(mPosition).get("Longitude"));
+		     		 i.putExtra("position", mPosition+"");
+		     		startActivity(i);
 	        	 }else if((mylist.get(mPosition).get("serviceCallFlag")).equals("0")){
 	        		 Log.i(TAG, "Entering second one");
 	        		 Log.i(TAG, "Entering second one"+mylist.get(mPosition).get("server"));
-	        		 Intent i2=null;
+	        		 Intent i=null;
 	        		 if(mylist.get(mPosition).get("server").equals("Las_Vegas_Restaurant"))
 	        		 {
-	        			 i2 =new Intent(AddTripPlaces.this, Info.class);
+	        			 i =new Intent(AddTripPlaces.this, Info.class);
 	        		 }
 	        		 else
 	        		 {
-	        			 i2=new Intent(AddTripPlaces.this, Info.class);
+	        			 i=new Intent(AddTripPlaces.this, Info.class);
 	        		 }
-	        		 i2.putExtra("server", mylist.get(mPosition).get("server"));
+	        		 i.putExtra("server", mylist.get(mPosition).get("server"));
 	        		 System.out.println("mylist"+mylist.toString());
-					 i2.putExtra("Name", mylist.get(mPosition).get("Name"));
-					 i2.putExtra("Address", mylist.get(mPosition).get("Address"));
-					 i2.putExtra("Latitude", mylist.get(mPosition).get("Latitude"));
-					 i2.putExtra("Longitude", mylist.get(mPosition).get("Longitude"));
-					 i2.putExtra("State", mylist.get(mPosition).get("state"));
-					 i2.putExtra("ZipCode", mylist.get(mPosition).get("zip"));
-					 i2.putExtra("Phone", mylist.get(mPosition).get("phone"));
-		     		 i2.putExtra("id_of_selected_record", mylist.get(mPosition).get("Id"));
-		     		 i2.putExtra("position", mPosition+"");
-		     		startActivity(i2);
+					 i.putExtra("Name", mylist.get(mPosition).get("Name"));
+					 i.putExtra("Address", mylist.get(mPosition).get("Address"));
+					 i.putExtra("Latitude", mylist.get(mPosition).get("Latitude"));
+					 i.putExtra("Longitude", mylist.get(mPosition).get("Longitude"));
+					 i.putExtra("State", mylist.get(mPosition).get("state"));
+					 i.putExtra("ZipCode", mylist.get(mPosition).get("zip"));
+					 i.putExtra("Phone", mylist.get(mPosition).get("phone"));
+		     		 i.putExtra("id_of_selected_record", mylist.get(mPosition).get("Id"));
+		     		 i.putExtra("position", mPosition+"");
+		     		startActivity(i);
 	        	 }else{
-	        		Intent i2=new Intent(AddTripPlaces.this, TabMainForCity.class);
-		     		i2.putExtra("id", mylist.get(mPosition).get("Id"));
-		     		i2.putExtra("sel_id", mPosition+"");
-		     		startActivity(i2);
+	        		Intent i=new Intent(AddTripPlaces.this, TabMainForCity.class);
+		     		i.putExtra("id", mylist.get(mPosition).get("Id"));
+		     		i.putExtra("sel_id", mPosition+"");
+		     		startActivity(i);
 	        	 }
 	         }
 	     }
