@@ -438,8 +438,8 @@ public class AddMyPlace extends MapActivity {
 		}
 	}
 
-	String cordsample1;
-	String cordsample2;
+	String longitude;
+	String latitude;
 	String nameOfPlace;
 
 	private class GetAllGategoryTask extends AsyncTask<String, Void, Boolean> {
@@ -482,9 +482,9 @@ public class AddMyPlace extends MapActivity {
 							String coord = coordin.toString();
 							System.out.println("coord----" + coord);
 							if (coord.startsWith("[")) {
-								cordsample1 = coord.substring(coord
+								longitude = coord.substring(coord
 										.indexOf("[") + 1, coord.indexOf(","));
-								cordsample2 = coord.substring(coord
+								latitude = coord.substring(coord
 										.indexOf(",") + 1, coord
 										.lastIndexOf(","));
 
@@ -492,8 +492,8 @@ public class AddMyPlace extends MapActivity {
 
 						}
 						map = new HashMap<String, String>();
-						map.put("Latitude", cordsample2);
-						map.put("Longitude", cordsample1);
+						map.put("Latitude", latitude);
+						map.put("Longitude", longitude);
 						map.put("City", place_obj.getJSONObject(i).getString(
 								"address"));
 						storeLocation.add(map);

@@ -48,8 +48,8 @@ public class GetByAddress extends ListActivity {
 	EditText zipcode;
 	private MyAdapter adap;
 	String code;
-	String cordsample1;
-	String cordsample2;
+	String longitude;
+	String latitude;
 	ProgressDialog pd;
 	boolean isupdated = false;
 	boolean islocationparsed = false;
@@ -281,14 +281,14 @@ public class GetByAddress extends ListActivity {
 				   
 						   // "[lng,lat,alt]": first value is longitude, second is latitude
 						   if ((coord!=null) && (coord.startsWith("["))) {										
-								cordsample1=coord.substring(coord.indexOf("[")+1,coord.indexOf(","));
-								cordsample2=coord.substring(coord.indexOf(",")+1,coord.lastIndexOf(","));
+								longitude=coord.substring(coord.indexOf("[")+1,coord.indexOf(","));
+								latitude=coord.substring(coord.indexOf(",")+1,coord.lastIndexOf(","));
 						   } 
 						}
 		
 						HashMap<String, String> mapr=new HashMap<String,String>();
-						mapr.put("Latitude",cordsample2);
-						mapr.put("Longitude",cordsample1);
+						mapr.put("Latitude",latitude);
+						mapr.put("Longitude",longitude);
 						mapr.put("City",place_obj.getJSONObject(i).getString("address"));						
 						storeLocation.add(mapr);										  
 						maprval=new HashMap<String,String>();
