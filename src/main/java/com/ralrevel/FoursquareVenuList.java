@@ -32,7 +32,7 @@ public class FoursquareVenuList extends ListActivity {
 	Foursquare noAuthFoursquare;
 	ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
 	List<Venue> venueList=new ArrayList<Venue>();
-	String lat,log;
+	String lat,lng;
 	ProgressDialog pd;
 	String message;
 	String finalmessage;
@@ -51,7 +51,7 @@ public class FoursquareVenuList extends ListActivity {
 		setContentView(R.layout.foursquarevenuelist);
 		
 		lat=this.getIntent().getStringExtra("lat");
-		log=this.getIntent().getStringExtra("log");
+		lng=this.getIntent().getStringExtra("log");
 		message= this.getIntent().getStringExtra("message");
 		
 		pd=null;
@@ -101,10 +101,10 @@ public class FoursquareVenuList extends ListActivity {
 		    	protected Boolean doInBackground(Void... params) {
 		    	boolean posted=false;
 		    	if(mylist!=null){
-		    		String pos= mylist.get(position).get("vid");
+		    		String vid= mylist.get(position).get("vid");
 		    		CheckinResult ck_res;
 					try {
-						ck_res = noAuthFoursquare.checkin(pos, " ",new Foursquare.Location(lat, log), message, true, false);
+						ck_res = noAuthFoursquare.checkin(vid, " ",new Foursquare.Location(lat, lng), message, true, false);
 						finalmessage=ck_res.getMessage();
 						posted=true;
 					} catch (FoursquareError e) {
@@ -202,7 +202,7 @@ private class LoginTask extends AsyncTask<Void, Void, Boolean> {
 
 	        noAuthFoursquare.setCredentials(username, password);
 	        try {
-	            Group<Group<Venue>> venues = noAuthFoursquare.venues(new Foursquare.Location(lat, log), "", 5, 10);
+	            Group<Group<Venue>> venues = noAuthFoursquare.venues(new Foursquare.Location(lat, lng), "", 5, 10);
 	            venueList=new ArrayList<Venue>();
 	            for (Group<Venue> venueGroup : venues) {
 	                for (Venue venue : venueGroup) {
@@ -230,8 +230,8 @@ private class LoginTask extends AsyncTask<Void, Void, Boolean> {
 	    }
 
 	    @Override
-	    protected void onPostExecute(final Boolean loginError) {
-	    	if(loginError){
+	    protected void onPostExecute(final Boolean loggedIn) {
+	    	if(loggedIn){
 	
 			for(int i = 0; i < venueList.size(); i++)
 			{
@@ -354,9 +354,9 @@ private class AddNewVenue extends AsyncTask<String, Void, boolean[]>{
     Venue v;
     String vid;
 	try {
-		v = noAuthFoursquare.addVenue(params[0], params[1], "", params[2], "NYC", "", params[3], params[4], new Foursquare.Location(lat, log));
+		v = noAuthFoursquare.addVenue(params[0], params[1], "", params[2], "NYC", "", params[3], params[4], new Foursquare.Location(lat, lng));
 		vid=v.getId();
-		CheckinResult cre=noAuthFoursquare.checkin(vid, " ",new Foursquare.Location(lat, log), message, true, false);
+		CheckinResult cre=noAuthFoursquare.checkin(vid, " ",new Foursquare.Location(lat, lng), message, true, false);
     	finalmessage=cre.getMessage();
 		isPosted = true;
 		
