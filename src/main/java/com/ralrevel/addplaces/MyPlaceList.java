@@ -111,8 +111,8 @@ public class MyPlaceList extends ListActivity {
 		
 		
 		
-		View AddMyPlace=findViewById(R.id.addplace);
-		AddMyPlace.setOnClickListener(new View.OnClickListener() {
+		View addPlace=findViewById(R.id.addplace);
+		addPlace.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				Intent i=new Intent(MyPlaceList.this,AddMyPlace.class);
