@@ -355,9 +355,9 @@ public class AddMyPlace extends MapActivity {
 				new InterestingLocations(marker, markerLatitude, markerLongitude));
 	}
 
-	public void saveLocation(String resultLatitude2, String resultLongitude2,
-			String str,String byvalues) {
-		if (resultLatitude2 != null && resultLongitude2 != null && byvalues != null) {
+	public void saveLocation(String lat, String lng,
+			String name,String byvalues) {
+		if (lat != null && lng != null && byvalues != null) {
 			DatabaseHelper myDbHelper = new DatabaseHelper(this);
 			try {
 				myDbHelper.createDataBase();
@@ -367,22 +367,22 @@ public class AddMyPlace extends MapActivity {
 				long res;
 				if (pk_for_record_in_db != null) {
 					if (byMap){
-					myDbHelper.updateMyPlace(Long.valueOf(pk_for_record_in_db), str, resultLatitude2,
-						resultLongitude2, byvalues);
+					myDbHelper.updateMyPlace(Long.valueOf(pk_for_record_in_db), name, lat,
+						lng, byvalues);
 					}
 					else {
-					myDbHelper.updateMyPlace(Long.valueOf(pk_for_record_in_db), str, resultLatitude2,
-							resultLongitude2, byvalues);
+					myDbHelper.updateMyPlace(Long.valueOf(pk_for_record_in_db), name, lat,
+							lng, byvalues);
 					}
 				}
 				else {
 					if (byMap){
-					 res = myDbHelper.addMyPlace(str, resultLatitude2,
-							resultLongitude2, "1");
+					 res = myDbHelper.addMyPlace(name, lat,
+							lng, "1");
 					}
 					else {
-						res = myDbHelper.addMyPlace(str, resultLatitude2,
-								resultLongitude2, searchKey);
+						res = myDbHelper.addMyPlace(name, lat,
+								lng, searchKey);
 					}
 				if (res == -1) {
 
