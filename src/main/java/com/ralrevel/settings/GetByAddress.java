@@ -163,11 +163,11 @@ public class GetByAddress extends ListActivity {
 		zipcode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 		    
 			@Override
-		    public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {			
+		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {			
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);				
 				imm.hideSoftInputFromWindow(zipcode.getWindowToken(), 0);				
 				
-				if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 						if (TextUtils.getTrimmedLength(zipcode.getText()) == 0) {
 							Toast.makeText(getApplicationContext(),"Please enter an address", Toast.LENGTH_SHORT).show();
 						} else {														
