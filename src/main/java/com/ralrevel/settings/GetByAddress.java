@@ -56,7 +56,7 @@ public class GetByAddress extends ListActivity {
 	
 	ArrayList<HashMap<String, String>> storeLocation = new ArrayList<HashMap<String, String>>();
 	
-	private Runnable showFavUpdate = new Runnable() {
+	private Runnable showUpdate = new Runnable() {
 		@Override
 		public void run() {
 			if (pd != null) {				
@@ -469,7 +469,7 @@ public class GetByAddress extends ListActivity {
 		} 		
 		
 		if (mHandler!=null) {
-			mHandler.removeCallbacks(showFavUpdate);
+			mHandler.removeCallbacks(showUpdate);
 		}
 	}
 	 

@@ -88,10 +88,10 @@ public void onCreate(Bundle savedInstanceState) {
 	  		 {
 	  			selected_postion=appconstant.getPosition();
 	  		 }
-			getArrayFromFav();
+			loadRecentLocations();
 }
 
-public void getArrayFromFav()
+public void loadRecentLocations()
 {
 	mHandler=null;
 	mHandler= new Handler();
@@ -110,14 +110,14 @@ public void getArrayFromFav()
 			mynewslist= myDbHelper.getAllSavedLocationFromDB(loc_array[0], loc_array[1]);
 			System.out.println(mynewslist.size());
 			myDbHelper.close();
-			mHandler.post(showFavUpdate);	
+			mHandler.post(showUpdate);	
 			}
 	};
 	thread.start();
 }
 
 
-private Runnable showFavUpdate = new Runnable(){
+private Runnable showUpdate = new Runnable(){
     public void run(){
        
         if(pd!=null)
