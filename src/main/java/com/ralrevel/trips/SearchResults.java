@@ -54,7 +54,7 @@ public class SearchResults extends ListActivity {
 	
 	private String tablenameis[] = new String[NUBER_OF_TABLES_IN_DB];
 	private String subtitlename[] = new String[NUBER_OF_TABLES_IN_DB];
-	private ArrayList<String> list1 = new ArrayList<String>();
+	private ArrayList<String> names = new ArrayList<String>();
 
 	private Runnable showUpdate = new Runnable()
 
@@ -88,7 +88,7 @@ public class SearchResults extends ListActivity {
 						subtitlename[j] = (mynewlist.get(j).get(k))
 								.get("subtitle");
 
-						list1.add((mynewlist.get(j).get(k)).get("name"));// storing
+						names.add((mynewlist.get(j).get(k)).get("name"));// storing
 																			// data
 																			// in
 																			// list
@@ -118,10 +118,10 @@ public class SearchResults extends ListActivity {
 							subtitlename[j],
 
 							new ArrayAdapter(SearchResults.this,
-									R.layout.addplaces_search_results, list1));// adding
+									R.layout.addplaces_search_results, names));// adding
 																				// sub-titles
 
-					list1 = new ArrayList<String>();// creating new list for
+					names = new ArrayList<String>();// creating new list for
 													// next set of sub-titles
 													// and their items
 				}
