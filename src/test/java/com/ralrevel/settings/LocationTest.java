@@ -101,7 +101,7 @@ public class LocationTest {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(36.1699);
 		fix.setLongitude(-115.1398);
-		org.robolectric.Shadows.shadowOf((LocationManager) service.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf((LocationManager) service.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		Phone.settle();
 		assertEquals("36.1699,-115.1398 ", where());
 	}

@@ -74,7 +74,7 @@ public class TripsTest {
 		for (int i = 0; i < 50 && rows(coffee) < 2; i++)
 			Phone.settle();
 		Phone.row(coffee, 1).findViewById(R.id.addtrip).performClick();
-		places = Phone.start(AddTripPlaces.class, new Intent().putExtra("tripId", ((com.ralrevel.MyConstant) places.getApplication()).getTripPkid()).putExtra("TripName", "Weekend"));
+		places = Phone.start(AddTripPlaces.class, new Intent().putExtra("tripId", ((MyConstant) places.getApplication()).getTripPkid()).putExtra("TripName", "Weekend"));
 		assertEquals(2, rows(places));
 
 		Phone.click(places, R.id.edit);
