@@ -477,9 +477,8 @@ public class AddMyPlace extends MapActivity {
 					for (int i = 0; i < place_obj.length(); i++) {
 						JSONObject coordinates_list = new JSONObject(place_obj
 								.getJSONObject(i).getString("Point"));
-						String coordin=coordinates_list.getString("coordinates");
-						if (coordin!=null) {
-							String coord = coordin.toString();
+						String coord=coordinates_list.getString("coordinates");
+						if (coord!=null) {
 							System.out.println("coord----" + coord);
 							if (coord.startsWith("[")) {
 								longitude = coord.substring(coord

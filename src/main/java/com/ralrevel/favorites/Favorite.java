@@ -295,7 +295,7 @@ public class Favorite extends ListActivity{
 					myIntent.putExtra("Id", mylist.get(mPosition).get("Id"));
 					myIntent.putExtra("id_of_selected_record", mylist.get(mPosition)
 							.get("Id"));	
-					myIntent.putExtra("position", new String(""+mPosition));
+					myIntent.putExtra("position", ""+mPosition);
 					
 					startActivity(myIntent);
 
@@ -304,7 +304,7 @@ public class Favorite extends ListActivity{
 					myIntent.putExtra("server", mylist.get(mPosition)
 							.get("server"));
 					myIntent.putExtra("Id", mylist.get(mPosition).get("Id"));	
-					myIntent.putExtra("position", new String(""+mPosition));
+					myIntent.putExtra("position", ""+mPosition);
 					startActivity(myIntent);
 				} else {
 					System.out.println("Enter 3");

@@ -273,10 +273,9 @@ public class GetByAddress extends ListActivity {
 						Log.v("Ponit", place_obj.getJSONObject(i).getString("Point"));				   
 						JSONObject coordinates=new JSONObject(place_obj.getJSONObject(i).getString("Point"));
 									
-						String coordin=coordinates.getString("coordinates");
+						String coord=coordinates.getString("coordinates");
 						Log.v("Coordinates",coordinates.toString());
-						if (coordin!=null){
-						   String coord=coordin.toString();
+						if (coord!=null){
 						   System.out.println("coord----"+coord);
 				   
 						   // "[lng,lat,alt]": first value is longitude, second is latitude
