@@ -101,27 +101,27 @@ public class NewLocationSetting extends ListActivity {
 			}
 		 else if(mynewslist.get(position).get("splitnumber")=="2")
 			{
-			 Intent intent1 =new Intent(NewLocationSetting.this,GetByAddress.class);
-			 startActivity(intent1);
+			 Intent intent =new Intent(NewLocationSetting.this,GetByAddress.class);
+			 startActivity(intent);
 			 	
 			}
 		 else if(mynewslist.get(position).get("splitnumber")=="3")
 			{
-			 Intent intent1 =new Intent(NewLocationSetting.this,AddMyPlaceList.class);
-			 startActivity(intent1);
+			 Intent intent =new Intent(NewLocationSetting.this,AddMyPlaceList.class);
+			 startActivity(intent);
 			 	
 			}
 		 else if(mynewslist.get(position).get("splitnumber")=="4")
 			{
-			 Intent intent1 =new Intent(NewLocationSetting.this,Favorite.class);
-			 intent1.putExtra("fromLocation", true);
-			 startActivity(intent1);
+			 Intent intent =new Intent(NewLocationSetting.this,Favorite.class);
+			 intent.putExtra("fromLocation", true);
+			 startActivity(intent);
 			 	
 			}
 		 else if(mynewslist.get(position).get("splitnumber")=="5")
 			{
-			 Intent intent1 =new Intent(NewLocationSetting.this,RecentLocation.class);
-			 startActivity(intent1);
+			 Intent intent =new Intent(NewLocationSetting.this,RecentLocation.class);
+			 startActivity(intent);
 			}
 		}
 });
