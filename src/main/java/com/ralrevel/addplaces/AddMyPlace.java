@@ -355,9 +355,9 @@ public class AddMyPlace extends MapActivity {
 				new InterestingLocations(marker, markerLatitude, markerLongitude));
 	}
 
-	public void saveLocation(String resultLatitude2, String resultLongitude2,
-			String str,String byvalues) {
-		if (resultLatitude2 != null && resultLongitude2 != null && byvalues != null) {
+	public void saveLocation(String lat, String lng,
+			String name,String byvalues) {
+		if (lat != null && lng != null && byvalues != null) {
 			DatabaseHelper myDbHelper = new DatabaseHelper(this);
 			try {
 				myDbHelper.createDataBase();
@@ -367,22 +367,22 @@ public class AddMyPlace extends MapActivity {
 				long res;
 				if (pk_for_record_in_db != null) {
 					if (byMap){
-					myDbHelper.updateMyPlace(Long.valueOf(pk_for_record_in_db), str, resultLatitude2,
-						resultLongitude2, byvalues);
+					myDbHelper.updateMyPlace(Long.valueOf(pk_for_record_in_db), name, lat,
+						lng, byvalues);
 					}
 					else {
-					myDbHelper.updateMyPlace(Long.valueOf(pk_for_record_in_db), str, resultLatitude2,
-							resultLongitude2, byvalues);
+					myDbHelper.updateMyPlace(Long.valueOf(pk_for_record_in_db), name, lat,
+							lng, byvalues);
 					}
 				}
 				else {
 					if (byMap){
-					 res = myDbHelper.addMyPlace(str, resultLatitude2,
-							resultLongitude2, "1");
+					 res = myDbHelper.addMyPlace(name, lat,
+							lng, "1");
 					}
 					else {
-						res = myDbHelper.addMyPlace(str, resultLatitude2,
-								resultLongitude2, searchKey);
+						res = myDbHelper.addMyPlace(name, lat,
+								lng, searchKey);
 					}
 				if (res == -1) {
 
@@ -438,8 +438,8 @@ public class AddMyPlace extends MapActivity {
 		}
 	}
 
-	String cordsample1;
-	String cordsample2;
+	String longitude;
+	String latitude;
 	String nameOfPlace;
 
 	private class GetAllGategoryTask extends AsyncTask<String, Void, Boolean> {
@@ -477,14 +477,13 @@ public class AddMyPlace extends MapActivity {
 					for (int i = 0; i < place_obj.length(); i++) {
 						JSONObject coordinates_list = new JSONObject(place_obj
 								.getJSONObject(i).getString("Point"));
-						String coordin=coordinates_list.getString("coordinates");
-						if (coordin!=null) {
-							String coord = coordin.toString();
+						String coord=coordinates_list.getString("coordinates");
+						if (coord!=null) {
 							System.out.println("coord----" + coord);
 							if (coord.startsWith("[")) {
-								cordsample1 = coord.substring(coord
+								longitude = coord.substring(coord
 										.indexOf("[") + 1, coord.indexOf(","));
-								cordsample2 = coord.substring(coord
+								latitude = coord.substring(coord
 										.indexOf(",") + 1, coord
 										.lastIndexOf(","));
 
@@ -492,8 +491,8 @@ public class AddMyPlace extends MapActivity {
 
 						}
 						map = new HashMap<String, String>();
-						map.put("Latitude", cordsample2);
-						map.put("Longitude", cordsample1);
+						map.put("Latitude", latitude);
+						map.put("Longitude", longitude);
 						map.put("City", place_obj.getJSONObject(i).getString(
 								"address"));
 						storeLocation.add(map);

@@ -111,8 +111,8 @@ public class MyPlaceList extends ListActivity {
 		
 		
 		
-		View AddMyPlace=findViewById(R.id.addplace);
-		AddMyPlace.setOnClickListener(new View.OnClickListener() {
+		View addPlace=findViewById(R.id.addplace);
+		addPlace.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				Intent i=new Intent(MyPlaceList.this,AddMyPlace.class);
@@ -191,15 +191,13 @@ public class MyPlaceList extends ListActivity {
  	{
  		SharedPreferences  prefs = this.getSharedPreferences("twitprefsbangaluru", 
                  MODE_PRIVATE);
- 		String[] gps= Utils.gPSArray(prefs);
- 		return gps;
+ 		return Utils.gPSArray(prefs);
  	}
      private String[] getGPSForNYCOnly()
  	{
  		SharedPreferences  prefs = this.getSharedPreferences("twitprefsbangaluru", 
                  MODE_PRIVATE);
- 		String[] gps= Utils.gPSArrayForNYCOnly(prefs);
- 		return gps;
+ 		return Utils.gPSArrayForNYCOnly(prefs);
  	}
      
 	//reload the list each time the activity starts

@@ -180,8 +180,7 @@ public class Favorite extends ListActivity{
     
     private String[] getGPS() {
 		SharedPreferences settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
-		String[] location_data_array = Utils.gPSArray(settings);
-		return location_data_array;
+		return Utils.gPSArray(settings);
 	}
     
     public void addToMyLocation(String gps_lat, String gps_long,
@@ -270,9 +269,9 @@ public class Favorite extends ListActivity{
 					GetResult gr = new GetResult();
 
 					gr.setServiceList(mylist);
-					String city = (String) mylist.get(mPosition).get("city");
-					String state = (String) mylist.get(mPosition).get("state");
-					String zip = (String) mylist.get(mPosition).get("zip");
+					String city = mylist.get(mPosition).get("city");
+					String state = mylist.get(mPosition).get("state");
+					String zip = mylist.get(mPosition).get("zip");
 					if (state == null) {
 						state = "";
 					} else {
@@ -296,7 +295,7 @@ public class Favorite extends ListActivity{
 					myIntent.putExtra("Id", mylist.get(mPosition).get("Id"));
 					myIntent.putExtra("id_of_selected_record", mylist.get(mPosition)
 							.get("Id"));	
-					myIntent.putExtra("position", new String(""+mPosition));
+					myIntent.putExtra("position", ""+mPosition);
 					
 					startActivity(myIntent);
 
@@ -305,7 +304,7 @@ public class Favorite extends ListActivity{
 					myIntent.putExtra("server", mylist.get(mPosition)
 							.get("server"));
 					myIntent.putExtra("Id", mylist.get(mPosition).get("Id"));	
-					myIntent.putExtra("position", new String(""+mPosition));
+					myIntent.putExtra("position", ""+mPosition);
 					startActivity(myIntent);
 				} else {
 					System.out.println("Enter 3");
@@ -430,8 +429,7 @@ public class Favorite extends ListActivity{
     public void onResume()
     {
     	super.onResume();    	
-    	Object obj = getLastNonConfigurationInstance();
-    	LoadedList list = (LoadedList)obj;
+    	LoadedList list = (LoadedList) getLastNonConfigurationInstance();
 		if(list == null)
 		{			
 			reloadListView();

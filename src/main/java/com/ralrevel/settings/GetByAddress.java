@@ -48,15 +48,15 @@ public class GetByAddress extends ListActivity {
 	EditText zipcode;
 	private MyAdapter adap;
 	String code;
-	String cordsample1;
-	String cordsample2;
+	String longitude;
+	String latitude;
 	ProgressDialog pd;
 	boolean isupdated = false;
 	boolean islocationparsed = false;
 	
 	ArrayList<HashMap<String, String>> storeLocation = new ArrayList<HashMap<String, String>>();
 	
-	private Runnable showFavUpdate = new Runnable() {
+	private Runnable showUpdate = new Runnable() {
 		@Override
 		public void run() {
 			if (pd != null) {				
@@ -88,7 +88,7 @@ public class GetByAddress extends ListActivity {
 		if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {		
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);				
 		}		
-		((View) findViewById(R.id.home)).setOnClickListener(new View.OnClickListener() {					
+		findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {					
 			@Override
 			public void onClick(View arg0) {		
 				Intent i = new Intent(GetByAddress.this, Index.class);
@@ -163,11 +163,11 @@ public class GetByAddress extends ListActivity {
 		zipcode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 		    
 			@Override
-		    public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {			
+		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {			
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);				
 				imm.hideSoftInputFromWindow(zipcode.getWindowToken(), 0);				
 				
-				if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 						if (TextUtils.getTrimmedLength(zipcode.getText()) == 0) {
 							Toast.makeText(getApplicationContext(),"Please enter an address", Toast.LENGTH_SHORT).show();
 						} else {														
@@ -179,7 +179,7 @@ public class GetByAddress extends ListActivity {
 		    }
 		});
 
-		((View)findViewById(R.id.search_bt)).setOnClickListener(new View.OnClickListener() {							
+		findViewById(R.id.search_bt).setOnClickListener(new View.OnClickListener() {							
 			public void onClick(View arg0) {				
 				
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -273,22 +273,21 @@ public class GetByAddress extends ListActivity {
 						Log.v("Ponit", place_obj.getJSONObject(i).getString("Point"));				   
 						JSONObject coordinates=new JSONObject(place_obj.getJSONObject(i).getString("Point"));
 									
-						String coordin=coordinates.getString("coordinates");
+						String coord=coordinates.getString("coordinates");
 						Log.v("Coordinates",coordinates.toString());
-						if (coordin!=null){
-						   String coord=coordin.toString();
+						if (coord!=null){
 						   System.out.println("coord----"+coord);
 				   
 						   // "[lng,lat,alt]": first value is longitude, second is latitude
 						   if ((coord!=null) && (coord.startsWith("["))) {										
-								cordsample1=coord.substring(coord.indexOf("[")+1,coord.indexOf(","));
-								cordsample2=coord.substring(coord.indexOf(",")+1,coord.lastIndexOf(","));
+								longitude=coord.substring(coord.indexOf("[")+1,coord.indexOf(","));
+								latitude=coord.substring(coord.indexOf(",")+1,coord.lastIndexOf(","));
 						   } 
 						}
 		
 						HashMap<String, String> mapr=new HashMap<String,String>();
-						mapr.put("Latitude",cordsample2);
-						mapr.put("Longitude",cordsample1);
+						mapr.put("Latitude",latitude);
+						mapr.put("Longitude",longitude);
 						mapr.put("City",place_obj.getJSONObject(i).getString("address"));						
 						storeLocation.add(mapr);										  
 						maprval=new HashMap<String,String>();
@@ -469,7 +468,7 @@ public class GetByAddress extends ListActivity {
 		} 		
 		
 		if (mHandler!=null) {
-			mHandler.removeCallbacks(showFavUpdate);
+			mHandler.removeCallbacks(showUpdate);
 		}
 	}
 	 

@@ -63,7 +63,7 @@ public class NewLocationSetting extends ListActivity {
 	   
 	DisplayMetrics displaymetrics = new DisplayMetrics();
     this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-    if (displaymetrics.densityDpi == 160) 
+    if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) 
     {
     	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -77,7 +77,7 @@ public class NewLocationSetting extends ListActivity {
     settings = getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
     editor = settings.edit();
 
-    View home=(View)findViewById(R.id.home);
+    View home=findViewById(R.id.home);
   	 home.setOnClickListener(new View.OnClickListener() 
        {
   		
@@ -101,27 +101,27 @@ public class NewLocationSetting extends ListActivity {
 			}
 		 else if(mynewslist.get(position).get("splitnumber")=="2")
 			{
-			 Intent intent1 =new Intent(NewLocationSetting.this,GetByAddress.class);
-			 startActivity(intent1);
+			 Intent intent =new Intent(NewLocationSetting.this,GetByAddress.class);
+			 startActivity(intent);
 			 	
 			}
 		 else if(mynewslist.get(position).get("splitnumber")=="3")
 			{
-			 Intent intent1 =new Intent(NewLocationSetting.this,AddMyPlaceList.class);
-			 startActivity(intent1);
+			 Intent intent =new Intent(NewLocationSetting.this,AddMyPlaceList.class);
+			 startActivity(intent);
 			 	
 			}
 		 else if(mynewslist.get(position).get("splitnumber")=="4")
 			{
-			 Intent intent1 =new Intent(NewLocationSetting.this,Favorite.class);
-			 intent1.putExtra("fromLocation", true);
-			 startActivity(intent1);
+			 Intent intent =new Intent(NewLocationSetting.this,Favorite.class);
+			 intent.putExtra("fromLocation", true);
+			 startActivity(intent);
 			 	
 			}
 		 else if(mynewslist.get(position).get("splitnumber")=="5")
 			{
-			 Intent intent1 =new Intent(NewLocationSetting.this,RecentLocation.class);
-			 startActivity(intent1);
+			 Intent intent =new Intent(NewLocationSetting.this,RecentLocation.class);
+			 startActivity(intent);
 			}
 		}
 });

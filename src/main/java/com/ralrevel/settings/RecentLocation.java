@@ -50,7 +50,7 @@ public void onCreate(Bundle savedInstanceState) {
 	    
 		 DisplayMetrics displaymetrics = new DisplayMetrics();
 	        this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-			if (displaymetrics.densityDpi == 160)
+			if (displaymetrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM)
 			{
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -60,7 +60,7 @@ public void onCreate(Bundle savedInstanceState) {
 	    TextView listheader=(TextView)findViewById(R.id.listheader);listheader.setText("Recent Locations");
 	    
 	     
-		    View home=(View)findViewById(R.id.home);
+		    View home=findViewById(R.id.home);
 		  	 home.setOnClickListener(new View.OnClickListener() 
 		       {
 		  		
@@ -88,10 +88,10 @@ public void onCreate(Bundle savedInstanceState) {
 	  		 {
 	  			selected_postion=appconstant.getPosition();
 	  		 }
-			getArrayFromFav();
+			loadRecentLocations();
 }
 
-public void getArrayFromFav()
+public void loadRecentLocations()
 {
 	mHandler=null;
 	mHandler= new Handler();
@@ -110,14 +110,14 @@ public void getArrayFromFav()
 			mynewslist= myDbHelper.getAllSavedLocationFromDB(loc_array[0], loc_array[1]);
 			System.out.println(mynewslist.size());
 			myDbHelper.close();
-			mHandler.post(showFavUpdate);	
+			mHandler.post(showUpdate);	
 			}
 	};
 	thread.start();
 }
 
 
-private Runnable showFavUpdate = new Runnable(){
+private Runnable showUpdate = new Runnable(){
     public void run(){
        
         if(pd!=null)
