@@ -89,7 +89,7 @@ public class ShowResults extends ListActivity {
 		});
 		Bundle bundle = getIntent().getExtras();
 		if (bundle == null) {
-			Toast.makeText(ShowResults.this, R.string.search_error, 1).show();
+			Toast.makeText(ShowResults.this, R.string.search_error, Toast.LENGTH_LONG).show();
 			finish();
 			return;
 		}
@@ -132,7 +132,7 @@ public class ShowResults extends ListActivity {
 						@Override
 						public void run() {
 							pd.dismiss();
-							Toast.makeText(ShowResults.this, R.string.toast_msg_for_exception, 1).show();
+							Toast.makeText(ShowResults.this, R.string.toast_msg_for_exception, Toast.LENGTH_LONG).show();
 							finish();
 						}
 					});
@@ -177,7 +177,7 @@ public class ShowResults extends ListActivity {
 		@Override
 		public void run() {
 			if (mynewlist.size() == 0) {
-				Toast.makeText(ShowResults.this, R.string.search_result_empty, 1).show();
+				Toast.makeText(ShowResults.this, R.string.search_result_empty, Toast.LENGTH_LONG).show();
 				finish();
 			}
 			for (int i = 0; i < mynewlist.size(); i++) {

@@ -75,7 +75,7 @@ public class Read_Review extends ListActivity {
 
 	public void fillList(ArrayList<String> list) {
 		if (list != null && list.size() == 0) {
-			Toast.makeText(getApplicationContext(), R.string.newNoFeed, 0)
+			Toast.makeText(getApplicationContext(), R.string.newNoFeed, Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			adap = new MyAdapter(Read_Review.this);
