@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -564,7 +565,7 @@ public class NewTrafficParser extends MapActivity {
 	    					    	
 	    	if (!Utils.isDataConnected(this)) { 
 				showDialog(0); 	
-			} else if(this.getResources().getConfiguration().orientation==1)
+			} else if(this.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT)
 			{
 	    			RelativeLayout rl=(RelativeLayout)findViewById(R.id.bottomlist);
 					rl.setVisibility(View.GONE);

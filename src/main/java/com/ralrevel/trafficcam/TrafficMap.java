@@ -108,8 +108,8 @@ public class TrafficMap extends MapActivity {
         	finish();
         	wasHandled = super.onKeyDown(keyCode, event);
         }
-        else if (keyCode == 36) {
-        	// key code 36 is consumed without further handling
+        else if (keyCode == KeyEvent.KEYCODE_H) {
+        	// H is consumed without further handling
     	}
         else {
             wasHandled = super.onKeyDown(keyCode, event);
