@@ -182,7 +182,7 @@ public class AddReview extends Activity {
 						@Override
 						protected JSONObject doInBackground(Void... arg0) {
 							try {
-								String response = (String)httpClient.execute(postMethod, resonseHandler);
+								String response = httpClient.execute(postMethod, resonseHandler);
 								return new JSONObject(response);
 							} catch (JSONException e) {
 								e.printStackTrace();
