@@ -143,8 +143,7 @@ public class MyStuff extends Activity {
         c_time=(TextView)findViewById(R.id.c_time);
         c_day=(TextView)findViewById(R.id.c_day);
         c_month=(TextView)findViewById(R.id.c_month);
-	    String strDateFormat = "hh:mm a";
-	    SimpleDateFormat sdf = new SimpleDateFormat(strDateFormat);
+	    SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
 	    System.out.println("Time with AM/PM field : " + sdf.format(time));
 	    c_time.setText(sdf.format(time));
 	    c_day.setText(Utils.strDays[dayname]);
