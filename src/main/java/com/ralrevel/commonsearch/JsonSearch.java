@@ -238,8 +238,7 @@ public class JsonSearch extends ListActivity {
 				{
 					destination_name[i]=newlist.get(i).get(0).get("category");
 					
-					String html_string=newlist.get(i).get(j).get("Name")+"\n"+newlist.get(i).get(j).get("Address");
-					list1.add(html_string);
+					list1.add(newlist.get(i).get(j).get("Name")+"\n"+newlist.get(i).get(j).get("Address"));
 					counter++;
 					tab.put(counter,tablename);
 					others.put(counter+"Phone",newlist.get(i).get(j).get("Phone"));
