@@ -45,8 +45,8 @@ public class MyStuff extends Activity {
 	Date  time= new Date();
 	TextView c_time,c_day,c_month;
 	
-	CommonParserWeather obj;
-	String ss;
+	CommonParserWeather weatherParser;
+	String temperature;
 	String Celsius,Fahrenheit;
     double doubleCelsius,doubleFahrenheit;
 	
@@ -56,7 +56,7 @@ public class MyStuff extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		obj = new CommonParserWeather("observation");
+		weatherParser = new CommonParserWeather("observation");
 		setContentView(R.layout.landingpage_mystuff);
 		FlurryAgent.onEvent("MYSTUFF");
 		DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -199,12 +199,12 @@ public class MyStuff extends Activity {
 		protected Void doInBackground(Void... arg0) {
 
 			try {
-				obj.createFeed("http://xml.customweather.com/xml?client=YOUR_CLIENT_ID&client_password=YOUR_CLIENT_PASSWORD&product=current_conditions&latitude=36.142311&longitude=-115.174027");
-				ss=obj.getSecongMethod();
-				if (ss == null)
+				weatherParser.createFeed("http://xml.customweather.com/xml?client=YOUR_CLIENT_ID&client_password=YOUR_CLIENT_PASSWORD&product=current_conditions&latitude=36.142311&longitude=-115.174027");
+				temperature=weatherParser.getSecongMethod();
+				if (temperature == null)
 					return null;
-				Log.v("The Temperature",ss);
-				doubleCelsius=Double.parseDouble(ss);				
+				Log.v("The Temperature",temperature);
+				doubleCelsius=Double.parseDouble(temperature);				
 				doubleFahrenheit = (doubleCelsius*1.8)+32;
 				DecimalFormat df = new DecimalFormat("##.##");
 				Celsius=df.format(doubleCelsius);
