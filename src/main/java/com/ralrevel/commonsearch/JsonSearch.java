@@ -117,7 +117,7 @@ public class JsonSearch extends ListActivity {
 	 		listView.setOnItemClickListener(new OnItemClickListener() {
 	 		
 				@Override
-				public void onItemClick(AdapterView<?> placesremoved, View view,int position, long id) {
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					String name=((TextView) view).getText().toString().split("\n")[0];
 					String id_of_selected_record=trace.get(position);
 					if(isFromTrips)
