@@ -286,8 +286,8 @@ public class JsonSearch extends ListActivity {
 	private static class LoadedList {
 		private ArrayList<ArrayList<HashMap<String, String>>> storedList = new ArrayList<ArrayList<HashMap<String, String>>>();
 
-		LoadedList(ArrayList<ArrayList<HashMap<String, String>>> cityList1) {
-			storedList = cityList1;
+		LoadedList(ArrayList<ArrayList<HashMap<String, String>>> storedList) {
+			this.storedList = storedList;
 		}
 	}
 

@@ -749,8 +749,8 @@ public class NewTrafficParser extends MapActivity {
 	     
 		private static class LoadedList {
 			private ArrayList<HashMap<String, String>> traficSaveList=new ArrayList<HashMap<String, String>>();
-	         LoadedList(ArrayList<HashMap<String, String>> cityList1) {
-	              traficSaveList = cityList1;
+	         LoadedList(ArrayList<HashMap<String, String>> cameras) {
+	              traficSaveList = cameras;
 	         }
 	    }
 	     
