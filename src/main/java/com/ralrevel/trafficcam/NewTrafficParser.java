@@ -799,7 +799,7 @@ public class NewTrafficParser extends MapActivity {
 		    	 new Thread() {
 		                public void run() {
 		                	String[] gps=getGPSForNYCOnly();	                	
-		                	popularList=callThis("http://popular-cams.example/Camera/popular_cameranearby_ipad.php?lat="+gps[0] +"&lon="+gps[1],1);
+		                	popularList=loadCameras("http://popular-cams.example/Camera/popular_cameranearby_ipad.php?lat="+gps[0] +"&lon="+gps[1],1);
 		                	
 		                	if(pHandler!=null){
 		                		pHandler.post(showPopularUpdate);
@@ -826,7 +826,7 @@ public class NewTrafficParser extends MapActivity {
 		                public void run() {
 		                	getGPSForNYCOnly();
 		                	final String[] loc_array = getGPSForDB();  	
-		                	trafficlist=callThis("http://nearby-cams.example/los_vegas/camera/camerarss_updated_nearby.php?lat="+loc_array[0] +"&lon="+loc_array[1],0);
+		                	trafficlist=loadCameras("http://nearby-cams.example/los_vegas/camera/camerarss_updated_nearby.php?lat="+loc_array[0] +"&lon="+loc_array[1],0);
 		                	
 		                	if(mHandler!=null){
 		                		mHandler.post(showServiceUpdate);
@@ -836,24 +836,24 @@ public class NewTrafficParser extends MapActivity {
 		            }.start();
 		     }
 	     
-	     private ArrayList<HashMap<String, String>> callThis(String url, int fromWhere){
+	     private ArrayList<HashMap<String, String>> loadCameras(String url, int fromWhere){
 	            System.out.println("The url for traffic"+url);
-				ArrayList<HashMap<String, String>> secongMethod;
+				ArrayList<HashMap<String, String>> cameras;
 					try {
 						String[] names = { "title", "description" };
 						ParserForTrafficCam cp = new ParserForTrafficCam(names, "item",fromWhere);
 
 							cp.createFeed(url);
-							secongMethod = cp.getSecongMethod();
+							cameras = cp.getSecongMethod();
 						
 					} catch (Exception e) {
 						
 						
-						secongMethod=new ArrayList<HashMap<String, String>>();
+						cameras=new ArrayList<HashMap<String, String>>();
 					}
 					
 					
-			return secongMethod;
+			return cameras;
 	     }
 	     
 	     private String[] getGPSForDB(){
