@@ -41,7 +41,7 @@ public class TrafficWebView extends Activity {
 	DatabaseHelper myDbHelper;
 
 	long delrowid;
-	private ArrayList<HashMap<String, String>> newll;
+	private ArrayList<HashMap<String, String>> cameras;
 	private ArrayList<HashMap<String, String>> listfromdb;
 	boolean citysearch_loaded = false;
 	boolean isrecord_found = false;
@@ -84,8 +84,8 @@ public class TrafficWebView extends Activity {
 				idn=Integer.parseInt(id);
 
 				gr=new GetResult();
-				newll=gr.getTrafficWebCamList();
-				if(newll==null || idn>=newll.size()){
+				cameras=gr.getTrafficWebCamList();
+				if(cameras==null || idn>=cameras.size()){
 					Toast.makeText(getApplicationContext(),R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
 					finish();
 					return;
@@ -94,17 +94,17 @@ public class TrafficWebView extends Activity {
 					finish();
 					return;
 				}
-				((TextView)findViewById(R.id.title)).setText(newll.get(idn).get("title"));	
+				((TextView)findViewById(R.id.title)).setText(cameras.get(idn).get("title"));	
 			} else {
 				((TextView)findViewById(R.id.title)).setText(getIntent().getStringExtra("title"));				
 				idn=0;
-				newll=new ArrayList<HashMap<String,String>>();
+				cameras=new ArrayList<HashMap<String,String>>();
 				HashMap<String, String> map=new HashMap<String, String>();
 				map.put("title", getIntent().getStringExtra("title"));
 				map.put("description", getIntent().getStringExtra("description"));
 				map.put("latitude", getIntent().getStringExtra("latitude"));
 				map.put("longitude", getIntent().getStringExtra("longitude"));
-				newll.add(map);
+				cameras.add(map);
 			}
 			displayCam(idn);
 
@@ -113,7 +113,7 @@ public class TrafficWebView extends Activity {
 				public void onClick(View v) {
 					try {						
 						myDbHelper.openDataBase();
-						boolean isDeleted = myDbHelper.deleteTrafficFav(newll.get(idn).get("description").trim());
+						boolean isDeleted = myDbHelper.deleteTrafficFav(cameras.get(idn).get("description").trim());
 
 						if (myDbHelper != null) {
 							myDbHelper.close();
@@ -137,10 +137,10 @@ public class TrafficWebView extends Activity {
 				public void onClick(View v) {
 					try{	
 						myDbHelper.openDataBase();
-						long favrowid = myDbHelper.addTrafficFav(newll.get(idn).get("title").trim(),
-								newll.get(idn).get("description").trim(),
-								newll.get(idn).get("latitude"),
-								newll.get(idn).get("longitude"));
+						long favrowid = myDbHelper.addTrafficFav(cameras.get(idn).get("title").trim(),
+								cameras.get(idn).get("description").trim(),
+								cameras.get(idn).get("latitude"),
+								cameras.get(idn).get("longitude"));
 
 						if (myDbHelper != null) {
 							myDbHelper.close();
@@ -164,7 +164,7 @@ public class TrafficWebView extends Activity {
 		idn=id;
 		try{
 			myDbHelper.openDataBase();
-			boolean check = myDbHelper.checkTrafficFavDetails(newll.get(id).get("description").trim());
+			boolean check = myDbHelper.checkTrafficFavDetails(cameras.get(id).get("description").trim());
 
 			if (myDbHelper != null) {
 				myDbHelper.close();
@@ -207,7 +207,7 @@ public class TrafficWebView extends Activity {
 			}
 		});
 
-		trafficcam_url.loadUrl(newll.get(id).get("description"));
+		trafficcam_url.loadUrl(cameras.get(id).get("description"));
 		trafficcam_url.setInitialScale(75);
 	}
 
@@ -241,7 +241,7 @@ public class TrafficWebView extends Activity {
 			myDbHelper.close();
 		}
 		gr=null;
-		newll=null;
+		cameras=null;
 		listfromdb=null;
 		System.gc();
 
