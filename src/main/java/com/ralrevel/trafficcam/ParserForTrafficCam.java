@@ -34,10 +34,10 @@ public class ParserForTrafficCam extends DefaultHandler {
 	ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
 
 	public ParserForTrafficCam(String[] namelist, String startElementby, int fromWhere) {
-		String[] all = { "latitude", "longitude", "distance" };
-		names = new String[namelist.length + all.length];
+		String[] extra = { "latitude", "longitude", "distance" };
+		names = new String[namelist.length + extra.length];
 		System.arraycopy(namelist, 0, names, 0, namelist.length);
-		System.arraycopy(all, 0, names, namelist.length, all.length);
+		System.arraycopy(extra, 0, names, namelist.length, extra.length);
 		startElementname = startElementby;
 	}
 
