@@ -117,7 +117,7 @@ public class JsonSearch extends ListActivity {
 	 		listView.setOnItemClickListener(new OnItemClickListener() {
 	 		
 				@Override
-				public void onItemClick(AdapterView<?> placesremoved, View view,int position, long id) {
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					String name=((TextView) view).getText().toString().split("\n")[0];
 					String id_of_selected_record=trace.get(position);
 					if(isFromTrips)
@@ -238,8 +238,7 @@ public class JsonSearch extends ListActivity {
 				{
 					destination_name[i]=newlist.get(i).get(0).get("category");
 					
-					String html_string=newlist.get(i).get(j).get("Name")+"\n"+newlist.get(i).get(j).get("Address");
-					list1.add(html_string);
+					list1.add(newlist.get(i).get(j).get("Name")+"\n"+newlist.get(i).get(j).get("Address"));
 					counter++;
 					tab.put(counter,tablename);
 					others.put(counter+"Phone",newlist.get(i).get(j).get("Phone"));
@@ -287,8 +286,8 @@ public class JsonSearch extends ListActivity {
 	private static class LoadedList {
 		private ArrayList<ArrayList<HashMap<String, String>>> storedList = new ArrayList<ArrayList<HashMap<String, String>>>();
 
-		LoadedList(ArrayList<ArrayList<HashMap<String, String>>> cityList1) {
-			storedList = cityList1;
+		LoadedList(ArrayList<ArrayList<HashMap<String, String>>> storedList) {
+			this.storedList = storedList;
 		}
 	}
 
