@@ -122,13 +122,13 @@ public class StopDetail_homelist_transit extends MapActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
 		
-		if (keyCode == 47) { // S
+		if (keyCode == KeyEvent.KEYCODE_S) {
 			map.setSatellite(!map.isSatellite());
 		}
-		else if (keyCode == 54) { // Z
+		else if (keyCode == KeyEvent.KEYCODE_Z) {
 			map.displayZoomControls(true);
 		}
-		else if (keyCode == 36) { // H: consumed without action
+		else if (keyCode == KeyEvent.KEYCODE_H) { // consumed without action
 		}
 		else {
 			handled = super.onKeyDown(keyCode, event);
