@@ -73,7 +73,7 @@ public class TourDetail extends Activity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		mHandler = new Handler();
-		if(displaymetrics.densityDpi==160){
+		if(displaymetrics.densityDpi==DisplayMetrics.DENSITY_MEDIUM){
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {

@@ -104,7 +104,7 @@ public class TourLandingPageWithMore extends ListActivity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
  		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
  		
- 		if(displaymetrics.densityDpi==160){
+ 		if(displaymetrics.densityDpi==DisplayMetrics.DENSITY_MEDIUM){
  			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
  		}
  		final TextView listtitle= (TextView) findViewById(R.id.listheader);

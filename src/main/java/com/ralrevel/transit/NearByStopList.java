@@ -48,7 +48,7 @@ public class NearByStopList extends ListActivity{
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int screenDensity = displaymetrics.densityDpi;
 
-		if (screenDensity == 160) {
+		if (screenDensity == DisplayMetrics.DENSITY_MEDIUM) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
