@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.URI;
 import org.apache.commons.httpclient.methods.GetMethod;
 
@@ -235,7 +236,7 @@ public class GetDirections extends ListActivity{
 			        	System.out.println("url"+url);
 						int returnCode = client.executeMethod(method);
 						
-						if(returnCode != 200)
+						if(returnCode != HttpStatus.SC_OK)
 						{
 							isError = true;
 						

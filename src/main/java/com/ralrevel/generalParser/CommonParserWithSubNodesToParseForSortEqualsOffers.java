@@ -269,7 +269,7 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 					in = httpConn.getInputStream();
 					is = new InputSource(new InputStreamReader(in));
 					xr.parse(is);
-				} else if (resCode == 403) {
+				} else if (resCode == HttpURLConnection.HTTP_FORBIDDEN) {
 					http403Bool_ = true;
 				}
 			}

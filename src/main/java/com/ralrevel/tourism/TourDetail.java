@@ -142,7 +142,7 @@ public class TourDetail extends Activity {
 	                    in = httpConn.getInputStream();
 	                    
 	              }  
-	                 else if (resCode == 403) 
+	                 else if (resCode == HttpURLConnection.HTTP_FORBIDDEN) 
 	                 {
 	                	 error404_ = true; 
 	                	 
