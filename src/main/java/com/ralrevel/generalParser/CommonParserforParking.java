@@ -107,7 +107,7 @@ public class CommonParserforParking extends DefaultHandler {
 	public void urlread(URL url) {
 		try {
 			URL url1 = new URL(url.toString());
-			conn = (URLConnection) url1.openConnection();
+			conn = url1.openConnection();
 			HttpURLConnection httpConn = (HttpURLConnection) conn;
 
 			httpConn.setRequestMethod("GET");
