@@ -141,8 +141,7 @@ public class GetDirections extends ListActivity{
     {
     	float f=Float.valueOf(distance[0]);
  		DecimalFormat df=new DecimalFormat("##.##");
- 		String dist=df.format(f) + " mi";
- 		return dist;
+ 		return df.format(f) + " mi";
     }
     
     protected Dialog onCreateDialog(int id) {

@@ -255,9 +255,7 @@ public class CommonParserByAll extends DefaultHandler {
 				* Math.cos(logi - longitude));
 
 		DecimalFormat df = new DecimalFormat("#.##");
-		String dist1 = df.format(projectedDistance) + "m";
-
-		return dist1;
+		return df.format(projectedDistance) + "m";
 
 	}
 

@@ -75,23 +75,19 @@ public class CommonParserforParking extends DefaultHandler {
 
 					else if (names[k].equals("col2")) {
 
-						String col2 = array.getJSONObject(i)
-								.getString(names[k]).toString();
-						singlelist.put(names[k], col2);
+						singlelist.put(names[k], array.getJSONObject(i)
+								.getString(names[k]).toString());
 					} else if (names[k].equals("address")) {
 
-						String Add = array.getJSONObject(i)
-								.getJSONArray(names[k]).toString();
-						singlelist.put(names[k], Add);
+						singlelist.put(names[k], array.getJSONObject(i)
+								.getJSONArray(names[k]).toString());
 					} else if (names[k].equals("coords")) {
 						JSONObject coord_obj = array.getJSONObject(i)
 								.getJSONObject("coords");
-						String dd = coord_obj.remove("@attributes").toString();
-						singlelist.put(names[k], dd);
+						singlelist.put(names[k], coord_obj.remove("@attributes").toString());
 					} else if (names[k].equals("col1")) {
-						String col1 = array.getJSONObject(i)
-								.getString(names[k]).toString();
-						singlelist.put(names[k], col1 + " ");
+						singlelist.put(names[k], array.getJSONObject(i)
+								.getString(names[k]).toString() + " ");
 					} else {
 						singlelist.put(names[k], array.getJSONObject(i)
 								.getString(names[k]).toString());
@@ -150,8 +146,7 @@ public class CommonParserforParking extends DefaultHandler {
 	}
 
 	public String[] getScreen() {
-		String[] forReturn = SCREEN.toArray(new String[SCREEN.size()]);
-		return forReturn;
+		return SCREEN.toArray(new String[SCREEN.size()]);
 	}
 
 }

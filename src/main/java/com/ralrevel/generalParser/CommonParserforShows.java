@@ -147,7 +147,6 @@ public class CommonParserforShows extends DefaultHandler {
 		for (Object ob : SCREEN) {
 			System.out.println("set" + ob.toString());
 		}
-		String[] forReturn = SCREEN.toArray(new String[SCREEN.size()]);
-		return forReturn;
+		return SCREEN.toArray(new String[SCREEN.size()]);
 	}
 }

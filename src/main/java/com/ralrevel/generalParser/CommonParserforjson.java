@@ -149,8 +149,7 @@ public class CommonParserforjson extends DefaultHandler {
 		for (Object ob : SCREEN) {
 			System.out.println("set" + ob.toString());
 		}
-		String[] forReturn = SCREEN.toArray(new String[SCREEN.size()]);
-		return forReturn;
+		return SCREEN.toArray(new String[SCREEN.size()]);
 	}
 
 }

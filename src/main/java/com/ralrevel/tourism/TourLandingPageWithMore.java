@@ -177,8 +177,7 @@ public class TourLandingPageWithMore extends ListActivity {
 			new ArrayList<HashMap<String,String>>();
 		}
 		
-		ArrayList<HashMap<String,String>> resultlist = cp.getSecongMethod();
-		return resultlist;
+		return cp.getSecongMethod();
 		
 		
 	}
