@@ -115,7 +115,7 @@ public class GetDirections extends ListActivity{
 						{
 							String[] dis=rootList.get(0).get("distance_text").split("mi");
 				 		
-							sb.append(convertToKm(dis));
+							sb.append(formatMiles(dis));
 							
 						}
 						else
@@ -137,7 +137,7 @@ public class GetDirections extends ListActivity{
         }
     }
     
-    private String convertToKm(String[] distance)
+    private String formatMiles(String[] distance)
     {
     	float f=Float.valueOf(distance[0]);
  		DecimalFormat df=new DecimalFormat("##.##");
@@ -340,7 +340,7 @@ public class GetDirections extends ListActivity{
 						{
 							String[] dis=rootList.get(0).get("distance_text").split("mi");
 				 		
-							sb.append(convertToKm(dis));
+							sb.append(formatMiles(dis));
 							
 						}
 						else
@@ -420,7 +420,7 @@ public class GetDirections extends ListActivity{
    			    if(elements.get(position).get("distance_text").endsWith("mi"))
    			    {
    			    	String[] dis=elements.get(position).get("distance_text").split("mi");
-   			    	holder.dist.setText(convertToKm(dis));
+   			    	holder.dist.setText(formatMiles(dis));
    			    }
    			    else
    			    {
