@@ -273,16 +273,16 @@ public class GetDirections extends ListActivity{
 	    					
 	    					 JsonArray jsa_steps = jsa_legs.get(0).getAsJsonObject().getAsJsonArray("steps");
 	    					 
-	    					for(int is=0; is<jsa_steps.size();is++)
+	    					for(int i=0; i<jsa_steps.size();i++)
 	    					{
 	    						HashMap<String, String> mapn;
 		    			    	
 	    						mapn=new HashMap<String,String>();
 	    						
-	    						mapn.put("no", String.valueOf(is));
-	    						mapn.put("html_instructions", jsa_steps.get(is).getAsJsonObject().get("html_instructions").getAsString());
+	    						mapn.put("no", String.valueOf(i));
+	    						mapn.put("html_instructions", jsa_steps.get(i).getAsJsonObject().get("html_instructions").getAsString());
 	    						
-		    					 JsonElement dis_txt = jsa_steps.get(is).getAsJsonObject().get("distance");
+		    					 JsonElement dis_txt = jsa_steps.get(i).getAsJsonObject().get("distance");
 		    					 HashMap<String,String> dis_txt_ = gson.fromJson(dis_txt, new TypeToken<Map<String, String>>(){}.getType());
 		    					 
 		    					 mapn.put("distance_text", dis_txt_.get("text"));
