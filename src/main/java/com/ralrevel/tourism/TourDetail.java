@@ -56,7 +56,7 @@ public class TourDetail extends Activity {
 	        	mHandler.post(showUpdate);
 }};
 		
-		private boolean error404_ = false;
+		private boolean error403_ = false;
 	
 	private Runnable showUpdate =new Runnable(){
 		public void run() {
@@ -138,13 +138,13 @@ public class TourDetail extends Activity {
 	                 
 	                 if (resCode == HttpURLConnection.HTTP_OK) { 
 	              	   
-	                	   error404_ = false; 
+	                	   error403_ = false; 
 	                    in = httpConn.getInputStream();
 	                    
 	              }  
 	                 else if (resCode == HttpURLConnection.HTTP_FORBIDDEN) 
 	                 {
-	                	 error404_ = true; 
+	                	 error403_ = true; 
 	                	 
 	                 }
 	           } 
