@@ -395,12 +395,12 @@ public class AirportList extends ListActivity{
 		    	getContentResolver().insert(phoneUri, values);
 
 		    	// add the city as a postal address
-		    	Uri emailUri = Uri.withAppendedPath(uri,People.ContactMethods.CONTENT_DIRECTORY);
+		    	Uri addressUri = Uri.withAppendedPath(uri,People.ContactMethods.CONTENT_DIRECTORY);
 		    	values.clear();
 		    	values.put(People.ContactMethods.KIND, Contacts.KIND_POSTAL);
 		    	values.put(People.ContactMethods.DATA,mylist.get(mPosition).get("City"));
 		    	values.put(People.ContactMethods.TYPE, People.ContactMethods.TYPE_HOME);
-		    	getContentResolver().insert(emailUri, values);
+		    	getContentResolver().insert(addressUri, values);
 		    	Toast.makeText(AirportList.this, R.string.contact_added,Toast.LENGTH_SHORT).show();
 
 		    }
