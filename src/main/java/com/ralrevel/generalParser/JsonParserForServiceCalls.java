@@ -55,8 +55,8 @@ public class JsonParserForServiceCalls extends DefaultHandler {
 			if (returnCode == HttpStatus.SC_OK) {
 				try {
 					JSONObject jsonObj = new JSONObject(method.getResponseBodyAsString().toString());
-					JSONObject attributeObj = jsonObj.getJSONObject("content");
-					JSONObject attributesObj = attributeObj.getJSONObject("@attributes");
+					JSONObject contentObj = jsonObj.getJSONObject("content");
+					JSONObject attributesObj = contentObj.getJSONObject("@attributes");
 					totalRecords = attributesObj.getString("total_records");
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -69,22 +69,22 @@ public class JsonParserForServiceCalls extends DefaultHandler {
 				JsonObject jsonObject=jse.getAsJsonObject();
 				JsonObject responseContent=jsonObject.get(initialElement_).getAsJsonObject();
 				
-				JsonArray personArray=responseContent.getAsJsonArray(startElement_);
+				JsonArray itemArray=responseContent.getAsJsonArray(startElement_);
 				
-				for(int j =0;j<personArray.size();j++)
+				for(int j =0;j<itemArray.size();j++)
 				{          
 				   
 					map_ = new HashMap<String,String>();
 					for (int i=0; i<tagNames_.length; i++)
 					{	  	
-						if(personArray.get(j).getAsJsonObject().get(tagNames_[i])==null || personArray.get(j).getAsJsonObject().get(tagNames_[i]).getAsString().length()==0)
+						if(itemArray.get(j).getAsJsonObject().get(tagNames_[i])==null || itemArray.get(j).getAsJsonObject().get(tagNames_[i]).getAsString().length()==0)
 						{													  
 							map_.put(tagNames_[i], "");
 						}
 						else
 						{
 							  if(tagNames_[i].equals("Distance")) {
-								String Distance = personArray.get(j).getAsJsonObject().get("Distance").getAsString();
+								String Distance = itemArray.get(j).getAsJsonObject().get("Distance").getAsString();
 								if(Distance.trim().length()>1) {
 									DecimalFormat myFormatter = new DecimalFormat("###.##");
 									if(myFormatter.format(Double.parseDouble(Distance)).toString().trim().equals("0")) {
@@ -97,13 +97,13 @@ public class JsonParserForServiceCalls extends DefaultHandler {
 
 								}
 							}else if(tagNames_[i].equals("id")) {
-								map_.put("Id", personArray.get(j).getAsJsonObject().get(tagNames_[i]).getAsString());
+								map_.put("Id", itemArray.get(j).getAsJsonObject().get(tagNames_[i]).getAsString());
 				
 							} else if (tagNames_[i].equals("Address")) {
-								map_.put("Address", personArray.get(j).getAsJsonObject().get("Address").getAsString());
+								map_.put("Address", itemArray.get(j).getAsJsonObject().get("Address").getAsString());
 								
 							} else {
-								map_.put(tagNames_[i], personArray.get(j).getAsJsonObject().get(tagNames_[i]).getAsString());
+								map_.put(tagNames_[i], itemArray.get(j).getAsJsonObject().get(tagNames_[i]).getAsString());
 							}
 						}																										
 	
