@@ -66,10 +66,10 @@ public class AirPortParser extends DefaultHandler {
 			
 			URLConnection urlConnection = url.openConnection();
 			urlConnection.setConnectTimeout(20000);
-			InputStream circulars2_stream = urlConnection.getInputStream();
-			String respStr = convertStreamToString(circulars2_stream);				
+			InputStream inputStream = urlConnection.getInputStream();
+			String respStr = convertStreamToString(inputStream);				
 			respStr = respStr.replace("&", "and");
-			circulars2_stream.close();	
+			inputStream.close();	
 			InputStream stream = new ByteArrayInputStream(respStr.getBytes());
 			inputSource_ = new InputSource(new InputStreamReader(stream));
 			xmlR.parse(inputSource_);
