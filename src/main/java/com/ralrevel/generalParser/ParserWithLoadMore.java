@@ -170,8 +170,8 @@ public class ParserWithLoadMore extends DefaultHandler {
 			}
 
 			try{
-			  final URL ip = new URL(url);
-			  URLConnection con = ip.openConnection();
+			  final URL feedUrl = new URL(url);
+			  URLConnection con = feedUrl.openConnection();
 			  con.setConnectTimeout(20000);
 			  is = new InputSource(new InputStreamReader(con.getInputStream()));
 			}catch(SocketTimeoutException ste){throw ste;}
