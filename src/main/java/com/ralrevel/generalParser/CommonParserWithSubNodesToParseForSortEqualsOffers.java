@@ -220,7 +220,7 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 				} catch (Exception e) {
 					try {
 						Log.e("NewsDroid", e.toString());
-					} catch (Exception ew) {
+					} catch (Exception ignored) {
 
 					}
 

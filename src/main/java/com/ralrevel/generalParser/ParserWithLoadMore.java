@@ -146,7 +146,7 @@ public class ParserWithLoadMore extends DefaultHandler {
 		} catch (Exception e) {
 			try {
 				Log.e("NewsDroid",e.toString());
-			}catch (Exception e2) {
+			}catch (Exception ignored) {
 			}
 		}
 	}
