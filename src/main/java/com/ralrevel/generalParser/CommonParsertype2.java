@@ -214,11 +214,10 @@ public class CommonParsertype2 extends DefaultHandler {
 
                  xr = sp.getXMLReader();
                  xr.setContentHandler(this);
-                 URL test;
-                 test=new URL(entryUrl);
+                 URL feedUrl=new URL(entryUrl);
                 
                     
-            		URLConnection urlConn = test.openConnection();
+            		URLConnection urlConn = feedUrl.openConnection();
             		urlConn.setConnectTimeout(20000);
             		 is = new InputSource(new InputStreamReader(urlConn.getInputStream()));
             		  		
