@@ -174,8 +174,8 @@ public class CommonParsertype2 extends DefaultHandler {
 	         	
 	         	return;
 	         }
-     String ss = new String(ch);
-     ss = ss.substring(start, start + length);
+     String chars = new String(ch);
+     chars = chars.substring(start, start + length);
   
 		if(start_item == true){
 	           	
@@ -184,9 +184,9 @@ public class CommonParsertype2 extends DefaultHandler {
 	     
 	 if (check[i] == true) {
     
-             if (!(ss.length() == 0)) {
+             if (!(chars.length() == 0)) {
             
-                     sb[i].append(ss);
+                     sb[i].append(chars);
                     
     }
 }
