@@ -242,14 +242,14 @@ public class NearByStopList extends ListActivity{
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.stop_name.setText(elements.get(position).get("stop_name"));
-			String str=elements.get(position).get("distance");
-			if (str.trim().length() > 1) {
+			String distance=elements.get(position).get("distance");
+			if (distance.trim().length() > 1) {
 		    	 DecimalFormat myFormatter = new DecimalFormat("###.##");
-         	 Double f=Double.parseDouble(str);
-         	 if(myFormatter.format(f).toString().trim().equals("0"))
+         	 Double miles=Double.parseDouble(distance);
+         	 if(myFormatter.format(miles).toString().trim().equals("0"))
          		 holder.distance.setText("Nearby");
          	 else
-         	 holder.distance.setText(myFormatter.format(Double.parseDouble(str))+" mi");
+         	 holder.distance.setText(myFormatter.format(Double.parseDouble(distance))+" mi");
          	
          	
          }
