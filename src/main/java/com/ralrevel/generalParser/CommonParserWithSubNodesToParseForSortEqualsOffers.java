@@ -48,14 +48,14 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 	int counter;
 
 	public CommonParserWithSubNodesToParseForSortEqualsOffers(
-			String[] namelist_1, String startElementby_1, String[] namelist_2,
-			String startElementby_2) {
-		System.out.println("Name lsit" + namelist_1);
-		System.out.println("Name lsit" + startElementby_1);
-		System.out.println("Name lsit" + namelist_2);
-		System.out.println("Name lsit" + startElementby_2);
+			String[] namelist, String startElementby, String[] sub1_namelist,
+			String sub1_startElement) {
+		System.out.println("Name lsit" + namelist);
+		System.out.println("Name lsit" + startElementby);
+		System.out.println("Name lsit" + sub1_namelist);
+		System.out.println("Name lsit" + sub1_startElement);
 
-		names = namelist_1;
+		names = namelist;
 		// to determine that the current parsing index is into the element or
 		// not
 		check = new boolean[names.length];
@@ -63,9 +63,9 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 		// string
 		sb = new StringBuffer[names.length];
 		// it is the starting element in the xml document
-		startElementname = startElementby_1;
+		startElementname = startElementby;
 
-		sub1names = namelist_2;
+		sub1names = sub1_namelist;
 		// to determine that the current parsing index is into the element or
 		// not
 		sub1check = new boolean[sub1names.length];
@@ -73,7 +73,7 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 		// string
 		sub1_char = new StringBuffer[sub1names.length];
 		// it is the starting element of the sub node
-		start_sub1Element = startElementby_2;
+		start_sub1Element = sub1_startElement;
 
 		setVariables();
 	}
