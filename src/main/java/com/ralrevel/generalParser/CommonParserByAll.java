@@ -124,8 +124,8 @@ public class CommonParserByAll extends DefaultHandler {
 
 			int length = atts.getLength();
 			for (int i = 0; i < length; i++) {
-				String value1 = atts.getValue(attr_check_name);
-				if (attr_check_value.equals(value1) && pass) {
+				String checkedValue = atts.getValue(attr_check_name);
+				if (attr_check_value.equals(checkedValue) && pass) {
 
 					required_attr_value = atts.getValue(attr_name);
 					pass = false;
