@@ -279,8 +279,7 @@ public class CommonParserWithSubNodesToParse extends DefaultHandler {
 				} catch (Exception e) {
 
 					if (Utils.DEBUG_ERRORS)
-						Log.e("NewsDroid", new StringBuilder(e.toString())
-								.toString());
+						Log.e("NewsDroid", e.toString());
 				}
 			}
 		} catch (Exception e) {

@@ -136,7 +136,7 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 				HashMap<String, String> singlelist = new HashMap<String, String>();
 				try {
 					for (int i = 0; i < names.length; i++) {
-						singlelist.put(names[i], new String(sb[i].toString()));
+						singlelist.put(names[i], sb[i].toString());
 						sb[i].replace(0, sb[i].length(), "");
 					}
 				} catch (Exception e) {
@@ -145,8 +145,7 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 				singlelist.put("id", id_value);
 
 				for (int j = 0; j < sub1names.length; j++) {
-					singlelist.put(sub1names[j], new String(sub1_char[j]
-							.toString()));
+					singlelist.put(sub1names[j], sub1_char[j].toString());
 				}
 
 				// only entries with a usable name and street are kept
