@@ -26,12 +26,12 @@ public class MonorailTest {
 
 	@Test
 	public void nearestStopsThenAStopsMapAndIntersections() throws Exception {
-		NearByStopList a = Phone.start(NearByStopList.class, new Intent());
+		NearByStopList stops = Phone.start(NearByStopList.class, new Intent());
 		assertEquals("[Sahara Station, 0.93 mi, Las Vegas Hilton Station, 1.3 mi, Las Vegas Convention Center Station, 1.43 mi]",
-				Phone.texts(a).subList(3, 9).toString());
-		ListView list = a.getListView();
+				Phone.texts(stops).subList(3, 9).toString());
+		ListView list = stops.getListView();
 		list.getAdapter().getView(0, null, list).performClick();
-		Activity stop = Phone.next(a);
+		Activity stop = Phone.next(stops);
 		assertEquals("[Sahara Station, Las Vegas Blvd S & Sahara Ave, Paradise Rd & Sahara Ave]",
 				Phone.texts(stop).subList(3, 6).toString());
 		MapView map = (MapView) stop.findViewById(R.id.mapView);
