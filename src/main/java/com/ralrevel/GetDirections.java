@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.URI;
 import org.apache.commons.httpclient.methods.GetMethod;
 
@@ -114,7 +115,7 @@ public class GetDirections extends ListActivity{
 						{
 							String[] dis=rootList.get(0).get("distance_text").split("mi");
 				 		
-							sb.append(convertToKm(dis));
+							sb.append(formatMiles(dis));
 							
 						}
 						else
@@ -136,12 +137,11 @@ public class GetDirections extends ListActivity{
         }
     }
     
-    private String convertToKm(String[] distance)
+    private String formatMiles(String[] distance)
     {
     	float f=Float.valueOf(distance[0]);
  		DecimalFormat df=new DecimalFormat("##.##");
- 		String dist=df.format(f) + " mi";
- 		return dist;
+ 		return df.format(f) + " mi";
     }
     
     protected Dialog onCreateDialog(int id) {
@@ -235,7 +235,7 @@ public class GetDirections extends ListActivity{
 			        	System.out.println("url"+url);
 						int returnCode = client.executeMethod(method);
 						
-						if(returnCode != 200)
+						if(returnCode != HttpStatus.SC_OK)
 						{
 							isError = true;
 						
@@ -273,16 +273,16 @@ public class GetDirections extends ListActivity{
 	    					
 	    					 JsonArray jsa_steps = jsa_legs.get(0).getAsJsonObject().getAsJsonArray("steps");
 	    					 
-	    					for(int is=0; is<jsa_steps.size();is++)
+	    					for(int i=0; i<jsa_steps.size();i++)
 	    					{
 	    						HashMap<String, String> mapn;
 		    			    	
 	    						mapn=new HashMap<String,String>();
 	    						
-	    						mapn.put("no", String.valueOf(is));
-	    						mapn.put("html_instructions", jsa_steps.get(is).getAsJsonObject().get("html_instructions").getAsString());
+	    						mapn.put("no", String.valueOf(i));
+	    						mapn.put("html_instructions", jsa_steps.get(i).getAsJsonObject().get("html_instructions").getAsString());
 	    						
-		    					 JsonElement dis_txt = jsa_steps.get(is).getAsJsonObject().get("distance");
+		    					 JsonElement dis_txt = jsa_steps.get(i).getAsJsonObject().get("distance");
 		    					 HashMap<String,String> dis_txt_ = gson.fromJson(dis_txt, new TypeToken<Map<String, String>>(){}.getType());
 		    					 
 		    					 mapn.put("distance_text", dis_txt_.get("text"));
@@ -340,7 +340,7 @@ public class GetDirections extends ListActivity{
 						{
 							String[] dis=rootList.get(0).get("distance_text").split("mi");
 				 		
-							sb.append(convertToKm(dis));
+							sb.append(formatMiles(dis));
 							
 						}
 						else
@@ -420,7 +420,7 @@ public class GetDirections extends ListActivity{
    			    if(elements.get(position).get("distance_text").endsWith("mi"))
    			    {
    			    	String[] dis=elements.get(position).get("distance_text").split("mi");
-   			    	holder.dist.setText(convertToKm(dis));
+   			    	holder.dist.setText(formatMiles(dis));
    			    }
    			    else
    			    {

@@ -124,8 +124,8 @@ public class CommonParserByAll extends DefaultHandler {
 
 			int length = atts.getLength();
 			for (int i = 0; i < length; i++) {
-				String value1 = atts.getValue(attr_check_name);
-				if (attr_check_value.equals(value1) && pass) {
+				String checkedValue = atts.getValue(attr_check_name);
+				if (attr_check_value.equals(checkedValue) && pass) {
 
 					required_attr_value = atts.getValue(attr_name);
 					pass = false;
@@ -255,9 +255,7 @@ public class CommonParserByAll extends DefaultHandler {
 				* Math.cos(logi - longitude));
 
 		DecimalFormat df = new DecimalFormat("#.##");
-		String dist1 = df.format(projectedDistance) + "m";
-
-		return dist1;
+		return df.format(projectedDistance) + "m";
 
 	}
 

@@ -48,14 +48,14 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 	int counter;
 
 	public CommonParserWithSubNodesToParseForSortEqualsOffers(
-			String[] namelist_1, String startElementby_1, String[] namelist_2,
-			String startElementby_2) {
-		System.out.println("Name lsit" + namelist_1);
-		System.out.println("Name lsit" + startElementby_1);
-		System.out.println("Name lsit" + namelist_2);
-		System.out.println("Name lsit" + startElementby_2);
+			String[] namelist, String startElementby, String[] sub1_namelist,
+			String sub1_startElement) {
+		System.out.println("Name lsit" + namelist);
+		System.out.println("Name lsit" + startElementby);
+		System.out.println("Name lsit" + sub1_namelist);
+		System.out.println("Name lsit" + sub1_startElement);
 
-		names = namelist_1;
+		names = namelist;
 		// to determine that the current parsing index is into the element or
 		// not
 		check = new boolean[names.length];
@@ -63,9 +63,9 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 		// string
 		sb = new StringBuffer[names.length];
 		// it is the starting element in the xml document
-		startElementname = startElementby_1;
+		startElementname = startElementby;
 
-		sub1names = namelist_2;
+		sub1names = sub1_namelist;
 		// to determine that the current parsing index is into the element or
 		// not
 		sub1check = new boolean[sub1names.length];
@@ -73,7 +73,7 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 		// string
 		sub1_char = new StringBuffer[sub1names.length];
 		// it is the starting element of the sub node
-		start_sub1Element = startElementby_2;
+		start_sub1Element = sub1_startElement;
 
 		setVariables();
 	}
@@ -136,7 +136,7 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 				HashMap<String, String> singlelist = new HashMap<String, String>();
 				try {
 					for (int i = 0; i < names.length; i++) {
-						singlelist.put(names[i], new String(sb[i].toString()));
+						singlelist.put(names[i], sb[i].toString());
 						sb[i].replace(0, sb[i].length(), "");
 					}
 				} catch (Exception e) {
@@ -145,8 +145,7 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 				singlelist.put("id", id_value);
 
 				for (int j = 0; j < sub1names.length; j++) {
-					singlelist.put(sub1names[j], new String(sub1_char[j]
-							.toString()));
+					singlelist.put(sub1names[j], sub1_char[j].toString());
 				}
 
 				// only entries with a usable name and street are kept
@@ -220,7 +219,7 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 				} catch (Exception e) {
 					try {
 						Log.e("NewsDroid", e.toString());
-					} catch (Exception ew) {
+					} catch (Exception ignored) {
 
 					}
 
@@ -269,7 +268,7 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 					in = httpConn.getInputStream();
 					is = new InputSource(new InputStreamReader(in));
 					xr.parse(is);
-				} else if (resCode == 403) {
+				} else if (resCode == HttpURLConnection.HTTP_FORBIDDEN) {
 					http403Bool_ = true;
 				}
 			}

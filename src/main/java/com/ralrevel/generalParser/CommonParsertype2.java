@@ -174,8 +174,8 @@ public class CommonParsertype2 extends DefaultHandler {
 	         	
 	         	return;
 	         }
-     String ss = new String(ch);
-     ss = ss.substring(start, start + length);
+     String chars = new String(ch);
+     chars = chars.substring(start, start + length);
   
 		if(start_item == true){
 	           	
@@ -184,9 +184,9 @@ public class CommonParsertype2 extends DefaultHandler {
 	     
 	 if (check[i] == true) {
     
-             if (!(ss.length() == 0)) {
+             if (!(chars.length() == 0)) {
             
-                     sb[i].append(ss);
+                     sb[i].append(chars);
                     
     }
 }
@@ -214,11 +214,10 @@ public class CommonParsertype2 extends DefaultHandler {
 
                  xr = sp.getXMLReader();
                  xr.setContentHandler(this);
-                 URL test;
-                 test=new URL(entryUrl);
+                 URL feedUrl=new URL(entryUrl);
                 
                     
-            		URLConnection urlConn = test.openConnection();
+            		URLConnection urlConn = feedUrl.openConnection();
             		urlConn.setConnectTimeout(20000);
             		 is = new InputSource(new InputStreamReader(urlConn.getInputStream()));
             		  		

@@ -146,7 +146,7 @@ public class ParserWithLoadMore extends DefaultHandler {
 		} catch (Exception e) {
 			try {
 				Log.e("NewsDroid",e.toString());
-			}catch (Exception e2) {
+			}catch (Exception ignored) {
 			}
 		}
 	}
@@ -170,8 +170,8 @@ public class ParserWithLoadMore extends DefaultHandler {
 			}
 
 			try{
-			  final URL ip = new URL(url);
-			  URLConnection con = ip.openConnection();
+			  final URL feedUrl = new URL(url);
+			  URLConnection con = feedUrl.openConnection();
 			  con.setConnectTimeout(20000);
 			  is = new InputSource(new InputStreamReader(con.getInputStream()));
 			}catch(SocketTimeoutException ste){throw ste;}

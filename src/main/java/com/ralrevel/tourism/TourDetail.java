@@ -56,7 +56,7 @@ public class TourDetail extends Activity {
 	        	mHandler.post(showUpdate);
 }};
 		
-		private boolean error404_ = false;
+		private boolean error403_ = false;
 	
 	private Runnable showUpdate =new Runnable(){
 		public void run() {
@@ -73,7 +73,7 @@ public class TourDetail extends Activity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		mHandler = new Handler();
-		if(displaymetrics.densityDpi==160){
+		if(displaymetrics.densityDpi==DisplayMetrics.DENSITY_MEDIUM){
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
@@ -138,13 +138,13 @@ public class TourDetail extends Activity {
 	                 
 	                 if (resCode == HttpURLConnection.HTTP_OK) { 
 	              	   
-	                	   error404_ = false; 
+	                	   error403_ = false; 
 	                    in = httpConn.getInputStream();
 	                    
 	              }  
-	                 else if (resCode == 403) 
+	                 else if (resCode == HttpURLConnection.HTTP_FORBIDDEN) 
 	                 {
-	                	 error404_ = true; 
+	                	 error403_ = true; 
 	                	 
 	                 }
 	           } 

@@ -48,7 +48,7 @@ public class NearByStopList extends ListActivity{
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int screenDensity = displaymetrics.densityDpi;
 
-		if (screenDensity == 160) {
+		if (screenDensity == DisplayMetrics.DENSITY_MEDIUM) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
@@ -242,14 +242,14 @@ public class NearByStopList extends ListActivity{
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.stop_name.setText(elements.get(position).get("stop_name"));
-			String str=elements.get(position).get("distance");
-			if (str.trim().length() > 1) {
+			String distance=elements.get(position).get("distance");
+			if (distance.trim().length() > 1) {
 		    	 DecimalFormat myFormatter = new DecimalFormat("###.##");
-         	 Double f=Double.parseDouble(str);
-         	 if(myFormatter.format(f).toString().trim().equals("0"))
+         	 Double miles=Double.parseDouble(distance);
+         	 if(myFormatter.format(miles).toString().trim().equals("0"))
          		 holder.distance.setText("Nearby");
          	 else
-         	 holder.distance.setText(myFormatter.format(Double.parseDouble(str))+" mi");
+         	 holder.distance.setText(myFormatter.format(Double.parseDouble(distance))+" mi");
          	
          	
          }
