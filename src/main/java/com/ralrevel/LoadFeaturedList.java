@@ -43,7 +43,7 @@ public class LoadFeaturedList {
 			errorWhileLodingCS = true;
 			resultlist = new ArrayList<HashMap<String, String>>();
 		}
-		resultlist = cps.getSecongMethod();
+		resultlist = cps.getParseResult();
 		if(resultlist.size() == 0)
 		{
 			errorWhileLodingCS = true;

@@ -419,7 +419,7 @@ public class AddMyPlace extends MapActivity {
 				cp
 						.createFeed("http://local.yahooapis.com/MapsService/V1/geocode?appid=YOUR_YAHOO_APP_ID&location="
 								+ code);
-				storeLocation = cp.getSecongMethod();
+				storeLocation = cp.getParseResult();
 				if(dialog!=null){
 				dialog.dismiss();
 				}

@@ -217,7 +217,7 @@ public class CPForEvents extends DefaultHandler {
 		return sb.toString();
 	}
 
-	public ArrayList<HashMap<String, String>> getSecongMethod() {
+	public ArrayList<HashMap<String, String>> getParseResult() {
 		return mylist;
 	}
 

@@ -259,7 +259,7 @@ public class CommonParserByAll extends DefaultHandler {
 
 	}
 
-	public ArrayList<HashMap<String, String>> getSecongMethod() {
+	public ArrayList<HashMap<String, String>> getParseResult() {
 		return mylist;
 	}
 

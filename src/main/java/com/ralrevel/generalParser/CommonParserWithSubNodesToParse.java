@@ -325,7 +325,7 @@ public class CommonParserWithSubNodesToParse extends DefaultHandler {
 		}
 	}
 
-	public ArrayList<HashMap<String, String>> getSecongMethod() {
+	public ArrayList<HashMap<String, String>> getParseResult() {
 		return mylist;
 	}
 

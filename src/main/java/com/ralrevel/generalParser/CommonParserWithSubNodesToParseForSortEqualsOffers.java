@@ -289,7 +289,7 @@ public class CommonParserWithSubNodesToParseForSortEqualsOffers extends DefaultH
 	public void log(String msg) {
 	}
 
-	public ArrayList<HashMap<String, String>> getSecongMethod() {
+	public ArrayList<HashMap<String, String>> getParseResult() {
 		return mylist;
 	}
 

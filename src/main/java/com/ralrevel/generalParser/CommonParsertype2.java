@@ -253,7 +253,7 @@ public class CommonParsertype2 extends DefaultHandler {
  
  
  
- public ArrayList<HashMap<String,String>> getSecongMethod(){
+ public ArrayList<HashMap<String,String>> getParseResult(){
 	
  	return mylist;
  	

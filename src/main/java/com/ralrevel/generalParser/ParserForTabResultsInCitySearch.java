@@ -487,7 +487,7 @@ public class ParserForTabResultsInCitySearch extends DefaultHandler {
 		}
 	}
 
-	public ArrayList<HashMap<String, String>> getSecongMethod() {
+	public ArrayList<HashMap<String, String>> getParseResult() {
 		
 		return mylist;
 	}

@@ -154,7 +154,7 @@ public class ParserFromLocalXmlFile extends DefaultHandler {
 		}
 	}
 
-	public ArrayList<HashMap<String, String>> getSecongMethod() {
+	public ArrayList<HashMap<String, String>> getParseResult() {
 		return mylist;
 	}
 }

@@ -189,7 +189,7 @@ public class ParserWithLoadMore extends DefaultHandler {
 		}
 	}
 
-	public ArrayList<HashMap<String, String>> getSecongMethod() {
+	public ArrayList<HashMap<String, String>> getParseResult() {
 		return mylist;
 	}
 }

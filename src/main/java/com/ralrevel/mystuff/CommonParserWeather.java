@@ -49,7 +49,7 @@ public class CommonParserWeather extends DefaultHandler {
 		}
 	}
 
-	public String getSecongMethod() {
+	public String getParseResult() {
 		return temperature;
 	}
 }

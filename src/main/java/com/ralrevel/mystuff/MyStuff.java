@@ -200,7 +200,7 @@ public class MyStuff extends Activity {
 
 			try {
 				weatherParser.createFeed("http://xml.customweather.com/xml?client=YOUR_CLIENT_ID&client_password=YOUR_CLIENT_PASSWORD&product=current_conditions&latitude=36.142311&longitude=-115.174027");
-				temperature=weatherParser.getSecongMethod();
+				temperature=weatherParser.getParseResult();
 				if (temperature == null)
 					return null;
 				Log.v("The Temperature",temperature);

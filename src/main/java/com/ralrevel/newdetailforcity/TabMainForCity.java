@@ -107,9 +107,9 @@ public class TabMainForCity extends Activity {
 
 		@Override
 		protected void onPostExecute(ParserForTabResultsInCitySearch p) {
-			if (p == null || p.getSecongMethod().size() == 0)
+			if (p == null || p.getParseResult().size() == 0)
 				return;
-			HashMap<String, String> profile = p.getSecongMethod().get(0);
+			HashMap<String, String> profile = p.getParseResult().get(0);
 			if (name == null) {
 				take(profile);
 				show();

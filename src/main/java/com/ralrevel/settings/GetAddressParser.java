@@ -48,7 +48,7 @@ public class GetAddressParser extends DefaultHandler {
 		}
 	}
 
-	public ArrayList<HashMap<String, String>> getSecongMethod() {
+	public ArrayList<HashMap<String, String>> getParseResult() {
 		return list;
 	}
 

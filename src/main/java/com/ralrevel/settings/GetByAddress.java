@@ -204,7 +204,7 @@ public class GetByAddress extends ListActivity {
 					GetAddressParser cp = new GetAddressParser(items,"Result",loc_array[0],loc_array[1]);
 					String url = "http://local.yahooapis.com/MapsService/V1/geocode?appid=YOUR_YAHOO_APP_ID&location=";
 					cp.createFeed(url.concat(code));
-					storeLocation= cp.getSecongMethod();
+					storeLocation= cp.getParseResult();
 					return true;
 			} else {
 				return false;

@@ -57,7 +57,7 @@ public class TourLandingPageWithMore extends ListActivity {
 					} catch (IOException | SAXException e) {
 						
 					}
-	        		mylist = cp.getSecongMethod();
+	        		mylist = cp.getParseResult();
 	        		mHandler.post(showUpdate);
 	        		
 	        	}catch (Exception e) {
@@ -177,7 +177,7 @@ public class TourLandingPageWithMore extends ListActivity {
 			new ArrayList<HashMap<String,String>>();
 		}
 		
-		return cp.getSecongMethod();
+		return cp.getParseResult();
 		
 		
 	}

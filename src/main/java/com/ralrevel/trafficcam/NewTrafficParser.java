@@ -844,7 +844,7 @@ public class NewTrafficParser extends MapActivity {
 						ParserForTrafficCam cp = new ParserForTrafficCam(names, "item",fromWhere);
 
 							cp.createFeed(url);
-							cameras = cp.getSecongMethod();
+							cameras = cp.getParseResult();
 						
 					} catch (Exception e) {
 						

@@ -163,7 +163,7 @@ public class NearByStopList extends ListActivity{
 		     String parserMain[]={"stop_name","distance","stop_lat","stop_lon","stop_id"};
 		     ParserWithLoadMore cp=new ParserWithLoadMore(parserMain,"item",mylist);
 			 cp.createFeed(params[0]);
-			 mylist=cp.getSecongMethod();
+			 mylist=cp.getParseResult();
 			 status=true;
 			}
 			catch(Exception e)

@@ -232,7 +232,7 @@ class LoadListAsyncTask extends AsyncTask<String, Void, Boolean>
 	     String parserMain[]={"intersection_stop","sequence_id"};
 	     ParserWithLoadMore cp=new ParserWithLoadMore(parserMain,"item",mylist);
 		 cp.createFeed(params[0]);
-		 mylist=cp.getSecongMethod();
+		 mylist=cp.getParseResult();
 		 status=true;
 		}
 		catch(Exception e)

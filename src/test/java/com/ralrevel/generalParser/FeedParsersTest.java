@@ -29,14 +29,14 @@ public class FeedParsersTest {
 	public void eventsParserKeepsTheWholeTextWithItsAmpersand() throws Exception {
 		CPForEvents p = new CPForEvents(new String[] { "intersection_stop" });
 		p.createFeed(CROSSINGS);
-		assertEquals("Las Vegas Blvd S & Tropicana Ave", p.getSecongMethod().get(0).get("intersection_stop"));
+		assertEquals("Las Vegas Blvd S & Tropicana Ave", p.getParseResult().get(0).get("intersection_stop"));
 	}
 
 	@Test
 	public void parserByAllKeepsTheWholeText() throws Exception {
 		CommonParserByAll p = new CommonParserByAll(new String[] { "intersection_stop" }, "item");
 		p.createFeed(null, new URL(CROSSINGS));
-		assertEquals("Las Vegas Blvd S & Tropicana Ave", p.getSecongMethod().get(0).get("intersection_stop"));
+		assertEquals("Las Vegas Blvd S & Tropicana Ave", p.getParseResult().get(0).get("intersection_stop"));
 	}
 
 	/** The stop's id is taken when its name matches; a stop the service does not know comes without a name. */
@@ -45,8 +45,8 @@ public class FeedParsersTest {
 		CommonParserByAll p = new CommonParserByAll(new String[] { "intersection_stop" }, "stop", "stop", "id", "name",
 				"MGM Grand Station");
 		p.createFeed(null, new URL(Utils.TRANSIT_STOP_DETAIL + "stop_id=99"));
-		assertEquals(1, p.getSecongMethod().size());
-		assertFalse(p.getSecongMethod().get(0).containsKey("id"));
+		assertEquals(1, p.getParseResult().size());
+		assertFalse(p.getParseResult().get(0).containsKey("id"));
 	}
 
 	@Test(expected = IOException.class)
