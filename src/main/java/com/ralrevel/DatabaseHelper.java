@@ -870,7 +870,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	/* Search methods Start */
 
-	public ArrayList<ArrayList<HashMap<String, String>>> getSearchDetail2(String searchkey) {
+	public ArrayList<ArrayList<HashMap<String, String>>> getSearchDetail(String searchkey) {
 
 		ArrayList<ArrayList<HashMap<String, String>>> newlist = new ArrayList<ArrayList<HashMap<String, String>>>();
 		ArrayList<HashMap<String, String>> tableRows = new ArrayList<HashMap<String, String>>();

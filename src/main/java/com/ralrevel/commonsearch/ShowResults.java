@@ -123,7 +123,7 @@ public class ShowResults extends ListActivity {
 			public void run() {
 				try {
 					myDbHelper.openDataBase();
-					mynewlist = myDbHelper.getSearchDetail2(searchkey);
+					mynewlist = myDbHelper.getSearchDetail(searchkey);
 					myDbHelper.close();
 					mHandler.post(showUpdate);
 				} catch (Exception e) {

@@ -317,7 +317,7 @@ public class SearchResults extends ListActivity {
 		public void run() {
 			try {
 				myDbHelper.openDataBase();
-				mynewlist = myDbHelper.getSearchDetail2(searchkey);
+				mynewlist = myDbHelper.getSearchDetail(searchkey);
 				myDbHelper.close();
 				mHandler.post(showUpdate);
 			} catch (Exception e) {
