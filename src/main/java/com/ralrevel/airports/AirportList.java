@@ -217,9 +217,9 @@ public class AirportList extends ListActivity{
 		
 		private ArrayList<HashMap<String, String>> storeList = 
 			new ArrayList<HashMap<String,String>>();
-		LoadedList( ArrayList<HashMap<String, String>> cityList1)
+		LoadedList( ArrayList<HashMap<String, String>> storeList)
 		{
-			storeList=cityList1;
+			this.storeList=storeList;
 		}
 	}
 	

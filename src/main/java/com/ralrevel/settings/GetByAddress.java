@@ -442,8 +442,8 @@ public class GetByAddress extends ListActivity {
 	private static class LoadedList {
 		private ArrayList<HashMap<String, String>> storeList = new ArrayList<HashMap<String, String>>();
 		
-		LoadedList(ArrayList<HashMap<String, String>> cityList1) {
-			this.storeList = cityList1;
+		LoadedList(ArrayList<HashMap<String, String>> storeList) {
+			this.storeList = storeList;
 		}
 	}
 

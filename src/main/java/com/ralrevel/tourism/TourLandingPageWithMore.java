@@ -154,9 +154,9 @@ public class TourLandingPageWithMore extends ListActivity {
 		 
 		private ArrayList<HashMap<String,String>> nearByList = new ArrayList<HashMap<String,String>>();
 
-		LoadedList( ArrayList<HashMap<String,String>> cityList1){
+		LoadedList( ArrayList<HashMap<String,String>> tours){
 			     
-			nearByList =cityList1 ;
+			nearByList =tours ;
 			
 		} 
 	} 
