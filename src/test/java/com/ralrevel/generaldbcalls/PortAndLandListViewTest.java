@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.ralrevel.Index;
 import com.ralrevel.Phone;
 import com.ralrevel.R;
+import com.ralrevel.Reporter;
 import com.ralrevel.Utils;
 import com.ralrevel.generalParser.CommonParserforParking;
 import com.ralrevel.generalParser.CommonParserforShows;
@@ -42,6 +43,8 @@ public class PortAndLandListViewTest {
 
 	@Test
 	public void coffeeNearestFirstWithFeaturedAdNextPageAndInfo() throws Exception {
+		// As on a fresh start, no ad has been shown yet: the list skips the last ad shown, so one left by an earlier test could leave a keyword of two ads with none
+		Reporter.setGeneralListLastUsedListing(null);
 		Activity list = tile(5);
 		List<String> rows = Phone.rows(list);
 		assertEquals(15, rows.size());
