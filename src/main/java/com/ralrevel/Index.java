@@ -916,16 +916,20 @@ public class Index extends Activity {
 				holder = new ViewHolder();
 				holder.icon = (ImageView) convertView
 						.findViewById(R.id.home_icon);
+				holder.label = (TextView) convertView
+						.findViewById(R.id.home_label);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.icon.setImageResource(iconshome[position]);
+			holder.label.setText(Utils.HOME_LABELS[position]);
 			return convertView;
 		}
 
 		class ViewHolder {
 			ImageView icon;
+			TextView label;
 		}
 
 	}

@@ -100,6 +100,13 @@ public class Utils {
 			R.drawable.home_free, R.drawable.home_museums, R.drawable.home_safety, R.drawable.home_amusement,
 			R.drawable.home_jobs, R.drawable.home_carservices, R.drawable.home_golf_courses, R.drawable.home_shows,
 			R.drawable.home_quickbites, R.drawable.home_florists, R.drawable.home_wiki, R.drawable.home_apartments };
+	// the word under each tile
+	public static final String[] HOME_LABELS = { "My Stuff", "Tourism", "Dining", "Nightlife", "Stay", "Coffee",
+			"Things To Do", "WiFi", "Poker", "Transit", "Family", "Movies", "Wedding", "Sight Seeing", "Casino",
+			"Traffic", "Shopping", "Laundromats", "Events", "Dry Cleaners", "Craigslist", "Weather", "News",
+			"Parking", "Hospitals", "Pharmacies", "Airports", "Kids", "Banks", "Fitness", "Art Galleries", "Free",
+			"Museums", "Safety", "Amusement", "Jobs", "Car Services", "Golf Courses", "Shows", "Quick Bites",
+			"Florists", "Wiki", "Apartments" };
 
 	// ------------------------------ landing pages ------------------------------
 	// a row shows its label; its title heads the screen it opens
