@@ -23,6 +23,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -61,7 +62,7 @@ public class PortAndLandListView extends ListActivity
 	private ArrayList<HashMap<String, String>> orderByDistaceList = new ArrayList<HashMap<String, String>>();
 	private ArrayList<HashMap<String, String>> listforTab = new ArrayList<HashMap<String, String>>();
 	private String liketype, tablename, areaconten, citysearchurl;
-	private ImageButton moreButton;
+	private Button moreButton;
 
 	private MyAdapter adapter;
 	private int adv_id, top_rAdd;
@@ -87,7 +88,7 @@ public class PortAndLandListView extends ListActivity
 	private String[] arrayOfCs = new String[20];
 	TextView subheader;
 	private String FoodCategory,tab_event = "";
-	private ImageButton previousmoreButton;
+	private Button previousmoreButton;
 	public int page;
 	private CommonParserforShows jsonparsershows;
 	private CommonParserforParking jsonparserparking;
@@ -131,12 +132,18 @@ public class PortAndLandListView extends ListActivity
 						if(tab_event.equals("BANK")){
 							findViewById(R.id.tab21).setBackgroundResource(R.drawable.banks_ative);
 							findViewById(R.id.tab22).setBackgroundResource(R.drawable.atms_normal);
+							((Button) findViewById(R.id.tab21)).setText("Banks");
+							((Button) findViewById(R.id.tab22)).setText("ATMs");
 						}else if(tab_event.equals("BAKERIES")){
 							findViewById(R.id.tab21).setBackgroundResource(R.drawable.bakeries_active);
 							findViewById(R.id.tab22).setBackgroundResource(R.drawable.ice_creams_normal);
+							((Button) findViewById(R.id.tab21)).setText("Bakeries");
+							((Button) findViewById(R.id.tab22)).setText("Ice Creams");
 						}else if(tab_event.equals("CARRENTALS")){
 							findViewById(R.id.tab21).setBackgroundResource(R.drawable.carrentals_active);
 							findViewById(R.id.tab22).setBackgroundResource(R.drawable.taxi_normal);
+							((Button) findViewById(R.id.tab21)).setText("Car Rentals");
+							((Button) findViewById(R.id.tab22)).setText("Taxis");
 						}else if(tab_event.equals("HEALTH_CLUB")){
 							findViewById(R.id.tab21).setVisibility(View.GONE);
 							findViewById(R.id.tab22).setVisibility(View.GONE);
@@ -247,7 +254,7 @@ public class PortAndLandListView extends ListActivity
 			}
 		});
 
-		moreButton = (ImageButton) findViewById(R.id.loadmore);
+		moreButton = (Button) findViewById(R.id.loadmore);
 		moreButton.setVisibility(View.VISIBLE);
 
 		moreButton.setOnClickListener(new OnClickListener()
@@ -261,7 +268,7 @@ public class PortAndLandListView extends ListActivity
 		});
 		
 		
-		previousmoreButton = (ImageButton) findViewById(R.id.previousloadmore);
+		previousmoreButton = (Button) findViewById(R.id.previousloadmore);
 
 		previousmoreButton.setOnClickListener(new OnClickListener()
 		{
@@ -1041,7 +1048,8 @@ public class PortAndLandListView extends ListActivity
 			TextView add;
 			TextView dist;
 			TextView price;
-			ImageButton addtrip, deletetrip;
+			Button addtrip;
+			ImageButton deletetrip;
 			ImageView doller;
 		}
 
@@ -1060,7 +1068,7 @@ public class PortAndLandListView extends ListActivity
 				holder.add = (TextView) rowview.findViewById(R.id.address);
 				holder.price = (TextView) rowview.findViewById(R.id.price);
 				holder.dist = (TextView) rowview.findViewById(R.id.dis);
-				holder.addtrip = (ImageButton) rowview.findViewById(R.id.addtrip);
+				holder.addtrip = (Button) rowview.findViewById(R.id.addtrip);
 				holder.deletetrip = (ImageButton) rowview.findViewById(R.id.deletetrip);
 				holder.doller = (ImageView) rowview.findViewById(R.id.doller);
 				rowview.setTag(holder);
