@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -55,7 +55,7 @@ public class AddReview extends Activity {
 	 TextView venu;
 	 TextView venu_name;
 	 ImageView usr_img;
-	 ImageButton star1,star2,star3,star4,star5;
+	 Button star1,star2,star3,star4,star5;
 	 Facebook mFacebook;
 	String device_id=null; 
 	String link="http://appserver.example/CityGuide_India/signup.php";
@@ -226,11 +226,11 @@ public class AddReview extends Activity {
 			}
 		});	
 
-		 star1 = (ImageButton)findViewById(R.id.normalone);
-		 star2 = (ImageButton)findViewById(R.id.normaltwo);
-		 star3 = (ImageButton)findViewById(R.id.normalthree);
-		 star4  = (ImageButton)findViewById(R.id.normalfour);
-		 star5 = (ImageButton)findViewById(R.id.normalfive);	
+		 star1 = (Button)findViewById(R.id.normalone);
+		 star2 = (Button)findViewById(R.id.normaltwo);
+		 star3 = (Button)findViewById(R.id.normalthree);
+		 star4  = (Button)findViewById(R.id.normalfour);
+		 star5 = (Button)findViewById(R.id.normalfive);	
 		 star1.setOnClickListener(new View.OnClickListener() {
 			
 			

@@ -3,7 +3,7 @@ package com.ralrevel.poker;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.ralrevel.R;
@@ -14,8 +14,8 @@ import java.util.HashMap;
 public class PokerDetails extends Activity {
 	
 	public ArrayList<HashMap<String, String>> details_ = new ArrayList<HashMap<String, String>>();
-	private ImageView back_;
-	private ImageView next_;
+	private Button back_;
+	private Button next_;
 	private int index_;
 
 	@Override
@@ -25,8 +25,8 @@ public class PokerDetails extends Activity {
 		
 		details_ = PokerBuffer.details;
 		index_ = PokerBuffer.index_; 
-		back_ = (ImageView) this.findViewById(R.id.prev); 
-		next_ = (ImageView) this.findViewById(R.id.nextbutton); 
+		back_ = (Button) this.findViewById(R.id.prev); 
+		next_ = (Button) this.findViewById(R.id.nextbutton); 
 		
 		back_.setOnClickListener(new View.OnClickListener(){
 

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
@@ -34,7 +35,7 @@ public class FoursquareSetting extends Activity {
 	private EditText mPasswordEditText;
 	private EditText mPhoneUsernameEditText;
 	protected Foursquare noAuthFoursquare;	
-	ImageButton button;
+	Button button;
 	int result=0;
 	
 	@Override
@@ -54,7 +55,7 @@ public class FoursquareSetting extends Activity {
 		mPasswordEditText = (EditText) findViewById(R.id.password);		
 		pref_settings=getSharedPreferences("twitprefsbangaluru", MODE_PRIVATE);
 		editor=pref_settings.edit();
-		button=(ImageButton) findViewById(R.id.login);
+		button=(Button) findViewById(R.id.login);
 		String username=pref_settings.getString("foursquareusername", "1");
 		String pass=pref_settings.getString("foursquarepassword", "11");
 		String isauthorised=pref_settings.getString("foursquarelogin", "0");

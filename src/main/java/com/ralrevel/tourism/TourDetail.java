@@ -11,7 +11,7 @@ import android.text.Html;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -89,7 +89,7 @@ public class TourDetail extends Activity {
 		headtitle.setText(mylist.get(id).get("ProductName"));
 		TextView detail = (TextView)findViewById(R.id.detail);
 		detail.setText(Html.fromHtml(mylist.get(id).get("ProductText")));
-		ImageButton check = (ImageButton)findViewById(R.id.check);
+		Button check = (Button)findViewById(R.id.check);
 		checkUpdateForImage.start();
 		check.setOnClickListener(
                 new View.OnClickListener() {
